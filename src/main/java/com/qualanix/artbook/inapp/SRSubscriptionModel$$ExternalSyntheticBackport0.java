@@ -1,0 +1,4 @@
+package com.qualanix.artbook.inapp;
+
+public final class SRSubscriptionModel$$ExternalSyntheticBackport0 {
+}
