@@ -32,7 +32,7 @@ class AllStatsQuery : Query<AllStatsQuery.Data> {
    * list.
    */
   data class Data(
-    val allStats: List<AllStat>?,
+    val allStats: List<AllStat?>?,
   ) : Query.Data
 
   data class AllStat(

@@ -21,7 +21,7 @@ data class ChangedStatsQuery(
    * changedStats is nullable, so a null field value yields null here rather than an empty list.
    */
   data class Data(
-    val changedStats: List<ChangedStat>?,
+    val changedStats: List<ChangedStat?>?,
   ) : Query.Data
 
   data class ChangedStat(

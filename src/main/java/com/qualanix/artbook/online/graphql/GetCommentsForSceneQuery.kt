@@ -47,7 +47,7 @@ data class GetCommentsForSceneQuery(
      * list of comments.
      */
     data class Data(
-        val getCommentsForScene: List<GetCommentsForScene>?,
+        val getCommentsForScene: List<GetCommentsForScene?>?,
     ) : Query.Data
 
     data class GetCommentsForScene(

@@ -44,7 +44,7 @@ class GetCurrentUserNoLikesQuery : Query<GetCurrentUserNoLikesQuery.Data> {
         val lastSaveDate: String,
         val userType: String,
         val avatar: String?,
-        val achievements: List<Achievement>?,
+        val achievements: List<Achievement?>?,
         val blockedUsers: String?,
     )
 

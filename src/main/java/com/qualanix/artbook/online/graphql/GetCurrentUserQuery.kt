@@ -75,7 +75,7 @@ class GetCurrentUserQuery : Query<GetCurrentUserQuery.Data> {
         /**
          * list of liked scenes.
          */
-        val likes: List<Like>?,
+        val likes: List<Like?>?,
         /**
          * available paintHints count.
          */
@@ -99,7 +99,7 @@ class GetCurrentUserQuery : Query<GetCurrentUserQuery.Data> {
         /**
          * achievements.
          */
-        val achievements: List<Achievement>?,
+        val achievements: List<Achievement?>?,
         /**
          * the black list of user.
          */

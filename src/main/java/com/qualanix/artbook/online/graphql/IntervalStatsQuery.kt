@@ -49,7 +49,7 @@ class IntervalStatsQuery() : Query<IntervalStatsQuery.Data> {
   ) : Query.Data
 
   data class IntervalStats(
-    val last7Days: List<Last7Day>,
+    val last7Days: List<Last7Day?>,
   )
 
   data class Last7Day(

@@ -1,7 +1,7 @@
 package com.qualanix.artbook.online.graphql
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
@@ -37,9 +37,9 @@ data class SignInFacebookMutation(
   }
 
   /**
-   * Wrapping with Adapters.obj reads the response as a nested object matching the selection set.
+   * Wrapping with obj() reads the response as a nested object matching the selection set.
    */
-  public override fun adapter(): Adapter<Data> = Adapters.obj(SignInFacebookMutation_ResponseAdapter.Data)
+  public override fun adapter(): Adapter<Data> = SignInFacebookMutation_ResponseAdapter.Data.obj()
 
   public override fun rootField(): CompiledField = CompiledField.Builder(
       name = "data",

@@ -1,7 +1,7 @@
 package com.qualanix.artbook.online.graphql
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
@@ -39,7 +39,7 @@ data class SignInGoogleMutation(
   /**
    * The response adapter expects the same field order and names as SignInGoogleMutationSelections.
    */
-  public override fun adapter(): Adapter<Data> = Adapters.obj(SignInGoogleMutation_ResponseAdapter.Data)
+  public override fun adapter(): Adapter<Data> = SignInGoogleMutation_ResponseAdapter.Data.obj()
 
   public override fun rootField(): CompiledField = CompiledField.Builder(
       name = "data",

@@ -45,7 +45,7 @@ data class UpdateAchievementsForCurrentUserMutation(
 
   data class UpdateAchievementsForCurrentUser(
     val nickName: String?,
-    val achievements: List<Achievement>?,
+    val achievements: List<Achievement?>?,
   )
 
   /**

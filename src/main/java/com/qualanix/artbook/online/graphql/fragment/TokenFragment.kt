@@ -18,12 +18,12 @@ data class TokenFragment(
   data class User(
     val username: String,
     val nickName: String?,
-    val likes: List<Like>?,
+    val likes: List<Like?>?,
     val paintHints: Int,
     val pixelHints: Int,
     val lastSaveDate: String,
     val avatar: String?,
-    val achievements: List<Achievement>?,
+    val achievements: List<Achievement?>?,
     val blockedUsers: String?
   )
 

@@ -1,0 +1,26 @@
+package com.qualanix.artbook.online.graphql.adapter
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.qualanix.artbook.online.graphql.DeleteSaveForCurrentUserMutation
+
+/**
+ * Writes the variables of DeleteSaveForCurrentUserMutation under the names its OPERATION_DOCUMENT
+ * declares.
+ */
+object DeleteSaveForCurrentUserMutation_VariablesAdapter : Adapter<DeleteSaveForCurrentUserMutation> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DeleteSaveForCurrentUserMutation =
+      throw IllegalStateException("Input type used in output position")
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: DeleteSaveForCurrentUserMutation,
+  ) {
+    writer.name("sceneName")
+    StringAdapter.toJson(writer, customScalarAdapters, value.sceneName)
+  }
+}

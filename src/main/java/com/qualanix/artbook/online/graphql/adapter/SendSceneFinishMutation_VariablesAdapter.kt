@@ -1,0 +1,25 @@
+package com.qualanix.artbook.online.graphql.adapter
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.qualanix.artbook.online.graphql.SendSceneFinishMutation
+
+/**
+ * Writes the variables of SendSceneFinishMutation under the names its OPERATION_DOCUMENT declares.
+ */
+object SendSceneFinishMutation_VariablesAdapter : Adapter<SendSceneFinishMutation> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SendSceneFinishMutation =
+      throw IllegalStateException("Input type used in output position")
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: SendSceneFinishMutation,
+  ) {
+    writer.name("sceneId")
+    StringAdapter.toJson(writer, customScalarAdapters, value.sceneId)
+  }
+}

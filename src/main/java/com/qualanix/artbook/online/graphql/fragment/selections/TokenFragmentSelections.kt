@@ -1,0 +1,105 @@
+package com.qualanix.artbook.online.graphql.fragment.selections
+
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
+import com.qualanix.artbook.online.graphql.type.Achievement
+import com.qualanix.artbook.online.graphql.type.AchievementMapTuple
+import com.qualanix.artbook.online.graphql.type.GraphQLBoolean
+import com.qualanix.artbook.online.graphql.type.GraphQLInt
+import com.qualanix.artbook.online.graphql.type.GraphQLString
+import com.qualanix.artbook.online.graphql.type.Like
+import com.qualanix.artbook.online.graphql.type.User
+
+/**
+ * Field selections of the TokenFragment fragment, in step with its text in the sign-in documents.
+ */
+object TokenFragmentSelections {
+  private val __likes: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "sceneName",
+      type = GraphQLString.type.notNull()
+    ).build()
+  )
+
+  private val __value: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "claimedLevel",
+      type = GraphQLInt.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "progress",
+      type = GraphQLInt.type.notNull()
+    ).build()
+  )
+
+  private val __achievements: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "key",
+      type = GraphQLString.type
+    ).build(),
+    CompiledField.Builder(
+      name = "value",
+      type = Achievement.type
+    ).selections(__value)
+      .build()
+  )
+
+  private val __user: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "username",
+      type = GraphQLString.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "nickName",
+      type = GraphQLString.type
+    ).build(),
+    CompiledField.Builder(
+      name = "likes",
+      type = Like.type.list()
+    ).selections(__likes)
+      .build(),
+    CompiledField.Builder(
+      name = "paintHints",
+      type = GraphQLInt.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "pixelHints",
+      type = GraphQLInt.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "lastSaveDate",
+      type = GraphQLString.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "avatar",
+      type = GraphQLString.type
+    ).build(),
+    CompiledField.Builder(
+      name = "achievements",
+      type = AchievementMapTuple.type.list()
+    ).selections(__achievements)
+      .build(),
+    CompiledField.Builder(
+      name = "blockedUsers",
+      type = GraphQLString.type
+    ).build()
+  )
+
+  val __root: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "token",
+      type = GraphQLString.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "isNewUser",
+      type = GraphQLBoolean.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "user",
+      type = User.type
+    ).selections(__user)
+      .build()
+  )
+}

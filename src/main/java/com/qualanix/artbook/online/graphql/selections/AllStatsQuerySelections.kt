@@ -1,0 +1,45 @@
+package com.qualanix.artbook.online.graphql.selections
+
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
+import com.qualanix.artbook.online.graphql.type.GraphQLInt
+import com.qualanix.artbook.online.graphql.type.GraphQLString
+import com.qualanix.artbook.online.graphql.type.SceneStats
+
+/**
+ * Field selections of AllStatsQuery, in step with its OPERATION_DOCUMENT.
+ */
+object AllStatsQuerySelections {
+  private val __allStats: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "scene",
+      type = GraphQLString.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "likes",
+      type = GraphQLInt.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "dislikes",
+      type = GraphQLInt.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "views",
+      type = GraphQLInt.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "comments",
+      type = GraphQLInt.type.notNull()
+    ).build()
+  )
+
+  val __root: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "allStats",
+      type = SceneStats.type.list()
+    ).selections(__allStats)
+      .build()
+  )
+}

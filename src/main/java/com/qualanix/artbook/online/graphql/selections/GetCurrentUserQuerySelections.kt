@@ -1,0 +1,100 @@
+package com.qualanix.artbook.online.graphql.selections
+
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
+import com.qualanix.artbook.online.graphql.type.Achievement
+import com.qualanix.artbook.online.graphql.type.AchievementMapTuple
+import com.qualanix.artbook.online.graphql.type.GraphQLInt
+import com.qualanix.artbook.online.graphql.type.GraphQLString
+import com.qualanix.artbook.online.graphql.type.Like
+import com.qualanix.artbook.online.graphql.type.User
+
+/**
+ * Field selections of GetCurrentUserQuery, in step with its OPERATION_DOCUMENT.
+ */
+object GetCurrentUserQuerySelections {
+  private val __likes: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "sceneName",
+      type = GraphQLString.type.notNull()
+    ).build()
+  )
+
+  private val __value: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "claimedLevel",
+      type = GraphQLInt.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "progress",
+      type = GraphQLInt.type.notNull()
+    ).build()
+  )
+
+  private val __achievements: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "key",
+      type = GraphQLString.type
+    ).build(),
+    CompiledField.Builder(
+      name = "value",
+      type = Achievement.type
+    ).selections(__value)
+      .build()
+  )
+
+  private val __getCurrentUser: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "username",
+      type = GraphQLString.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "nickName",
+      type = GraphQLString.type
+    ).build(),
+    CompiledField.Builder(
+      name = "likes",
+      type = Like.type.list()
+    ).selections(__likes)
+      .build(),
+    CompiledField.Builder(
+      name = "paintHints",
+      type = GraphQLInt.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "pixelHints",
+      type = GraphQLInt.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "lastSaveDate",
+      type = GraphQLString.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "userType",
+      type = GraphQLString.type.notNull()
+    ).build(),
+    CompiledField.Builder(
+      name = "avatar",
+      type = GraphQLString.type
+    ).build(),
+    CompiledField.Builder(
+      name = "achievements",
+      type = AchievementMapTuple.type.list()
+    ).selections(__achievements)
+      .build(),
+    CompiledField.Builder(
+      name = "blockedUsers",
+      type = GraphQLString.type
+    ).build()
+  )
+
+  val __root: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "getCurrentUser",
+      type = User.type
+    ).selections(__getCurrentUser)
+      .build()
+  )
+}
