@@ -541,13 +541,13 @@ public class ArtData
         else
             return false;
     }
-    boolean isColorFinished(int layerIndex)
+    boolean isColorFinished(int color)
     {
         if(artData.loadInfo == null)
             return false;
         // Exact equality to 1.0 only holds when current equals total, since both are integer
         // counts.
-        return (getColorCompletionLevel(layerIndex) == 1.0f);
+        return (getColorCompletionLevel(color) == 1.0f);
     }
     boolean isAllFinished()
     {
@@ -1563,14 +1563,14 @@ public class ArtData
             cp.total++;
         }
     }
-    float getColorCompletionLevel(int slot)
+    float getColorCompletionLevel(int color)
     {
         if(artData.loadInfo== null)
             return 0.0f;
 
         // The progress map is keyed by color value, not layer index, so the argument here must be
         // a color.
-        ColorProgress p = _colorProgressMap.get(slot);
+        ColorProgress p = _colorProgressMap.get(color);
         if(p == null)
             return 0.0f;
         return p.getProgress();

@@ -247,8 +247,8 @@ public class GameViewModel extends ViewModel implements DefaultLifecycleObserver
         return _selectedColor;
     }
 
-    public boolean isColorFinished(int colorIndex) {
-        return svgData.isColorFinished(colorIndex);
+    public boolean isColorFinished(int color) {
+        return svgData.isColorFinished(color);
     }
 
     public boolean isBlack() {
@@ -1458,11 +1458,11 @@ public class GameViewModel extends ViewModel implements DefaultLifecycleObserver
         mainThreadHandler.postDelayed(() -> _successMarkVisibility.setValue(View.INVISIBLE), 2000);
     }
 
-    public float getCompletionPercent(int i) {
+    public float getCompletionPercent(int color) {
         if (!isLoaded()) {
             return 0;
         }
-        return svgData.getColorCompletionLevel(i);
+        return svgData.getColorCompletionLevel(color);
     }
 
     void logTimings(String message) {

@@ -22,6 +22,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.qualanix.artbook.ArtbookAplication;
+import com.qualanix.artbook.BuildConfig;
 import com.qualanix.artbook.R;
 import com.qualanix.artbook.RemoteConfigManager;
 import com.qualanix.artbook.analytics.Analytics;
@@ -163,10 +164,10 @@ public class OnlineHelperFunctions {
         // already carry it.
         token = Settings.getString(kTokenKey, "");
         apolloNoLogin = new ApolloClient.Builder()
-                .serverUrl("https://api.backend.example/graphql")
+                .serverUrl(System.getProperty("artbook.graphqlServer", BuildConfig.GRAPHQL_SERVER))
                 .build();
         apollo = new ApolloClient.Builder()
-                .serverUrl("https://api.backend.example/graphql")
+                .serverUrl(System.getProperty("artbook.graphqlServer", BuildConfig.GRAPHQL_SERVER))
                 .addHttpInterceptor(new AuthorizationInterceptor())
                 .build();
         // Set before updateServerDate() so callers see the date as pending until the first server
@@ -969,11 +970,11 @@ public class OnlineHelperFunctions {
      * handles the result, including storing the token.
      */
     public void runFacebookLoginMutation(String userID, String nickname, String email, String photoURL, String accessToken, int paintHints, int fillHints, BiConsumer<ApolloResponse<SignInFacebookMutation.Data>, Throwable> callback) {
-        Rx2Apollo.single(apolloNoLogin.mutation(new SignInFacebookMutation(userID, nickname, email, photoURL, accessToken, paintHints, fillHints))).subscribe(callback);
+        Rx2Apollo.single(apolloNoLogin.mutation(new SignInFacebookMutation(userID, nickname, getString(R.string.facebook_app_id), email, accessToken, fillHints, paintHints))).subscribe(callback);
     }
 
     public void runGoogleLoginMutation(String userID, String nickname, String email, String photoURL, String idToken, int paintHints, int fillHints, BiConsumer<ApolloResponse<SignInGoogleMutation.Data>, Throwable> callback) {
-        Rx2Apollo.single(apolloNoLogin.mutation(new SignInGoogleMutation(userID, nickname, email, photoURL, idToken, paintHints, fillHints))).subscribe(callback);
+        Rx2Apollo.single(apolloNoLogin.mutation(new SignInGoogleMutation(userID, nickname, getString(R.string.google_client_backend_id), email, idToken, fillHints, paintHints))).subscribe(callback);
     }
 
     /**
@@ -1662,8 +1663,8 @@ public class OnlineHelperFunctions {
         if (errors != null && errors.size() > 0) {
             com.apollographql.apollo3.api.Error error = errors.get(0);
             if (error != null) {
-                if (error.getNonStandardFields() != null) {
-                    Object extensionOrNull = error.getNonStandardFields().get("extensions");
+                if (error.getExtensions() != null) {
+                    Object extensionOrNull = error.getExtensions();
                     if (extensionOrNull instanceof Map) {
                         Object code = ((Map<?, ?>) extensionOrNull).get("code");
                         if (code != null)

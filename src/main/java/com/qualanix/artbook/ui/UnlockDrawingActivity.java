@@ -285,8 +285,11 @@ public class UnlockDrawingActivity extends FragmentActivity {
 
             if (progress < 1.0f)
                 binding.finishColoringAndBeTheFirstToComment.setText(R.string.finish_coloring_and_be_the_first_to_comment);
-            else
+            else {
                 binding.finishColoringAndBeTheFirstToComment.setText(R.string.tap_to_rate_and_post_a_comment);
+                binding.finishColoringAndBeTheFirstToComment.setOnClickListener(v ->
+                        startActivity(new Intent(this, UserFeedbackActivity.class).putExtra("sceneID", sceneID)));
+            }
         }
         else
         {

@@ -1,0 +1,9 @@
+package com.qualanix.artbook.online;
+
+public enum DownloadStatus {
+    NotStarted,
+    InProgress,
+    Paused,
+    FinishedSuccess,
+    FinishedFail
+}

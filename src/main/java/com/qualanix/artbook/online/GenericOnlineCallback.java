@@ -1,0 +1,5 @@
+package com.qualanix.artbook.online;
+
+public interface GenericOnlineCallback {
+    void completed(boolean success, String error);
+}

@@ -1,0 +1,5 @@
+package com.qualanix.artbook.online;
+
+public interface SceneIntervalStatsCallback {
+    void intervalStatsUpdated(boolean success);
+}

@@ -1,0 +1,10 @@
+package com.qualanix.artbook.ui;
+
+/**
+ * The payload of a partial thumbnail update: which part of the cell to refresh.
+ */
+public enum ArtThumbChangeType {
+    SizeChanged,
+    ElementsChanged,
+    StatsChanged
+}

@@ -1,0 +1,98 @@
+package com.qualanix.artbook.ui.settings;
+
+import static com.qualanix.artbook.ui.explore.ExploreFragmentTest.shownThumbs;
+import static com.qualanix.artbook.ui.explore.ExploreFragmentTest.signIn;
+import static com.qualanix.artbook.ui.explore.ExploreFragmentTest.start;
+import static com.qualanix.artbook.ui.explore.ExploreFragmentTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.qualanix.artbook.MainMenuActivity;
+import com.qualanix.artbook.R;
+import com.qualanix.artbook.model.ColoringImageManager;
+import com.qualanix.artbook.online.OnlineHelperFunctions;
+import com.qualanix.artbook.ui.explore.ExploreFragmentTest;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+
+import stubs.cdn.CdnServer;
+import stubs.graphql.GraphQLServer;
+
+/** The settings tab in the main menu, against the stand-in CDN and GraphQL servers. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFragmentTest {
+    static CdnServer cdn;
+    static GraphQLServer graphQL;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        cdn = CdnServer.start(0, new File(CdnServer.DEFAULT_ROOT));
+        System.setProperty("artbook.cdnRoot", cdn.getRoot());
+        graphQL = GraphQLServer.start(0);
+        System.setProperty("artbook.graphqlServer", graphQL.getUrl());
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        System.clearProperty("artbook.cdnRoot");
+        System.clearProperty("artbook.graphqlServer");
+        cdn.stop();
+        graphQL.stop();
+    }
+
+    @After
+    public void destroyActivities() {
+        ExploreFragmentTest.destroyStarted();
+    }
+
+    static View tab(MainMenuActivity menu, int item) {
+        ((BottomNavigationView) menu.findViewById(R.id.nav_view)).setSelectedItemId(item);
+        ShadowLooper.idleMainLooper();
+        return menu.findViewById(R.id.nav_host_fragment_activity_main_menu);
+    }
+
+    @Test
+    public void switchesChangeTheLibraryAndLogoutEndsTheLogin() throws Exception {
+        signIn();
+        MainMenuActivity menu = start(MainMenuActivity.class, null);
+        waitUntil(() -> menu.findViewById(R.id.logoView).getVisibility() == View.GONE);
+        assertTrue(shownThumbs(menu.getWindow().getDecorView()).contains("v1"));
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.statisticsView).getVisibility());
+
+        // hiding comments hides the thumbnails' statistics row
+        View settings = tab(menu, R.id.navigation_settings);
+        settings.findViewById(R.id.showCommentsAndFeedback).performClick();
+        assertEquals(View.GONE, tab(menu, R.id.navigation_library).findViewById(R.id.statisticsView).getVisibility());
+
+        // hiding finished pictures reloads the library without them
+        ColoringImageManager.getInstance().updateFinishedResourceID("v1", true);
+        tab(menu, R.id.navigation_settings).findViewById(R.id.showFinishedButton).performClick();
+        View library = tab(menu, R.id.navigation_library);
+        waitUntil(() -> {
+            try {
+                return !shownThumbs(library).contains("v1");
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+
+        // the account rows show while logged in; logout ends the login and hides them
+        settings = tab(menu, R.id.navigation_settings);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.logoutContainer).getVisibility());
+        settings.findViewById(R.id.logoutButton).performClick();
+        assertFalse(OnlineHelperFunctions.isLoggedIn());
+        assertEquals(View.GONE, settings.findViewById(R.id.logoutContainer).getVisibility());
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Unity Ads 4 (not served here): privacy metadata, kept once committed.
+package com.unity3d.ads.metadata;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MetaData {
+    /** Every committed value, by key. */
+    public static final Map<String, Object> committed = new HashMap<>();
+
+    private final Map<String, Object> values = new HashMap<>();
+
+    public MetaData(Context context) {
+    }
+
+    public void set(String key, Object value) {
+        values.put(key, value);
+    }
+
+    public void commit() {
+        committed.putAll(values);
+    }
+}
