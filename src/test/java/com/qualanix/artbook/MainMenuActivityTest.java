@@ -76,7 +76,10 @@ import java.util.stream.Collectors;
 import stubs.cdn.CdnServer;
 import stubs.graphql.GraphQLServer;
 
-/** The way in through the terms screen, and the library tab, against the stand-in servers. */
+/**
+ * The way in through the terms screen, the library and My Work tabs, and the daily reminder, against
+ * the stand-in CDN and GraphQL servers.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainMenuActivityTest {
@@ -174,7 +177,7 @@ public class MainMenuActivityTest {
         gdrp.findViewById(R.id.upgradeButton).performClick();
         MainMenuActivity menu = openMainMenu(gdrp);
 
-        // the sample catalogue by category, newest first
+        // the sample catalogue by category
         TabLayout tabs = menu.findViewById(R.id.tabs);
         List<String> categories = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) {

@@ -44,6 +44,7 @@ import com.qualanix.artbook.online.DownloadStatus;
 import com.qualanix.artbook.online.DownloadType;
 import com.qualanix.artbook.online.OnlineHelperFunctions;
 import com.qualanix.artbook.settings.Settings;
+import com.qualanix.artbook.ui.UserFeedbackActivity;
 import com.qualanix.artbook.util.Util;
 
 import java.io.File;
@@ -170,7 +171,7 @@ public class GameActivity extends AppCompatActivity implements OnArtDrawableEven
         binding.shareContentButton.setOnClickListener(v -> whileWorkInProgress(this::shareImage));
         binding.saveContentButton.setOnClickListener(v -> whileWorkInProgress(this::saveImage));
         binding.rateContentButton.setOnClickListener(v ->
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()))));
+                startActivity(new Intent(this, UserFeedbackActivity.class).putExtra("sceneID", imageInfo.name)));
         binding.restartButton.setOnClickListener(v -> new AlertDialog.Builder(this, Util.alertDialogResID())
                 .setMessage(R.string.restart_drawing_confirmation)
                 .setNegativeButton(R.string.no, null)
