@@ -199,6 +199,7 @@ public class MainMenuActivityTest {
         assertFalse(sheet.isAdded());
         assertEquals(1, ((ViewPager2) menu.findViewById(R.id.viewpager)).getCurrentItem());
         assertShown(menu, List.of("1", "2", "3", "t1"));
+        assertEquals(255, thumb(menu, "1").thumbnailImageView.getImageAlpha());
 
         // a free picture opens the game, a locked one the unlock screen
         ShadowActivity shadowMenu = shadowOf(menu);

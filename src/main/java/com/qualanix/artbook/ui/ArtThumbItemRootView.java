@@ -598,7 +598,7 @@ public class ArtThumbItemRootView extends ConstraintLayout {
         if (this.mainMenuImageInfo == null || !this.mainMenuImageInfo.name.equals(mainMenuImageInfo.name)) {
             this.mainMenuImageInfo = mainMenuImageInfo;
             loadingProgressBar.setVisibility(VISIBLE);
-            thumbnailImageView.setAlpha(0);
+            thumbnailImageView.setAlpha(0f);
         }
 
         // The image is reloaded every time, even for the same item; the cache keeps this cheap.
