@@ -570,6 +570,13 @@ public class OnlineHelperFunctions {
         }
     }
 
+    /**
+     * True once the stats have loaded, even when the server had none.
+     */
+    public boolean areScenesStatsLoaded() {
+        return _scenesStatsUpdateTime != null;
+    }
+
     static boolean statsUpdateInProgress = false;
     static boolean intervalStatsUpdateInProgress = false;
 

@@ -101,7 +101,7 @@ public class ExploreViewModel extends ViewModel {
      */
     void checkIfOnlineDataIsAvailable() {
         boolean updateRequired = false;
-        if (OnlineHelperFunctions.getInstance().getScenesStats().isEmpty()) {
+        if (!OnlineHelperFunctions.getInstance().areScenesStatsLoaded()) {
             updateRequired = true;
             OnlineHelperFunctions.getInstance().updateSceneStats();
         }

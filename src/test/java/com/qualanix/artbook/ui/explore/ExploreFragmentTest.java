@@ -2,11 +2,12 @@ package com.qualanix.artbook.ui.explore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -91,12 +92,23 @@ public class ExploreFragmentTest {
         started.clear();
     }
 
+    /**
+     * Idles the main looper one task at a time until done, so a looper that never idles fails here
+     * after 20 s instead of hanging; the activities are then left, as their teardown would idle it.
+     */
     public static void waitUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (!main.isIdle() || !done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                started.clear();
+                fail("timed out");
+            }
+            if (main.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                main.runOneTask();
+            }
         }
     }
 
@@ -151,28 +163,29 @@ public class ExploreFragmentTest {
         return shownThumbs(seeAll.findViewById(R.id.seeAllFragmentContainerView));
     }
 
-    @Test
-    public void exploreListsTrendingAndTheEventWhoseButtonsListTheirPictures() throws Exception {
-        // a like makes the picture trending in the server's statistics
-        AtomicReference<String> posted = new AtomicReference<>();
-        signIn().sendPost("2", 1, "en", "US", "", error -> posted.set(String.valueOf(error)));
-        waitUntil(() -> posted.get() != null);
+    /** Opens the Explore tab of a new main menu, once the library and then Explore have loaded. */
+    static Fragment openExplore() throws InterruptedException {
         MainMenuActivity menu = start(MainMenuActivity.class, null);
         waitUntil(() -> menu.findViewById(R.id.logoView).getVisibility() == View.GONE);
         ((BottomNavigationView) menu.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_explore);
-        ShadowLooper.idleMainLooper();
+        AtomicReference<Fragment> explore = new AtomicReference<>();
+        waitUntil(() -> {
+            explore.set(menu.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main_menu)
+                    .getChildFragmentManager().getPrimaryNavigationFragment());
+            return explore.get() instanceof ExploreFragment && explore.get().getView() != null
+                    && explore.get().requireView().findViewById(R.id.workInProgressView).getVisibility() != View.VISIBLE;
+        });
+        return explore.get();
+    }
 
-        // the liked picture is trending; the sample catalogue's event gets a card with its image
-        RecyclerView sections = menu.findViewById(R.id.recyclerView);
-        waitUntil(() -> sections.getChildCount() > 0);
-        View trending = sections.getChildAt(0);
-        assertEquals(1, sections.getChildCount());
-        assertEquals("Trending", ((TextView) trending.findViewById(R.id.titleTextView)).getText().toString());
-        assertEquals("Last 7 days", ((TextView) trending.findViewById(R.id.subtitleTextView)).getText().toString());
-        assertEquals(List.of("2"), shownThumbs(trending));
-
-        Fragment explore = menu.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main_menu)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
+    @Test
+    public void exploreShowsTheEventOnAFirstStartAndALikedPictureAsTrendingLater() throws Exception {
+        // a new user on a server where nothing is rated yet: the library loads the empty statistics
+        // first, then Explore finishes loading with no sections and the sample catalogue's event card
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
+        Fragment explore = openExplore();
+        RecyclerView sections = explore.requireView().findViewById(R.id.recyclerView);
+        assertEquals(0, sections.getChildCount());
         waitUntil(() -> !explore.getChildFragmentManager().getFragments().isEmpty());
         EventPageFragment event = (EventPageFragment) explore.getChildFragmentManager().getFragments().get(0);
         assertEquals("Spring", event.getEventName());
@@ -181,17 +194,32 @@ public class ExploreFragmentTest {
         assertEquals(View.GONE, event.requireView().findViewById(R.id.downloadProgressBar).getVisibility());
         assertNotNull(EventPageFragment.getEventImage("Spring"));
 
-        // "see all" lists a section's pictures; the event's button lists its pictures under its image
-        trending.findViewById(R.id.seeAllButton).performClick();
-        Intent trendingIntent = shadowOf(menu).getNextStartedActivity();
-        assertEquals("Trending", trendingIntent.getStringExtra("title"));
-        assertEquals(List.of("2"), seeAll(trendingIntent));
-
+        // the event's button lists its pictures under its image
         event.requireView().findViewById(R.id.seeAllEventButton).performClick();
-        Intent eventIntent = shadowOf(menu).getNextStartedActivity();
+        Intent eventIntent = shadowOf(explore.requireActivity()).getNextStartedActivity();
         assertEquals("Spring", eventIntent.getStringExtra("eventTitle"));
         SeeAllActivity eventList = start(SeeAllActivity.class, eventIntent);
         assertNotNull(((ImageView) eventList.findViewById(R.id.see_all_image_view)).getDrawable());
         assertEquals(Set.of("1", "s1"), Set.copyOf(shownThumbs(eventList.findViewById(R.id.seeAllFragmentContainerView))));
+        destroyStarted();
+
+        // a like makes the picture trending the next time the app starts
+        AtomicReference<String> posted = new AtomicReference<>();
+        signIn().sendPost("2", 1, "en", "US", "", error -> posted.set(String.valueOf(error)));
+        waitUntil(() -> posted.get() != null);
+        Fragment later = openExplore();
+        RecyclerView laterSections = later.requireView().findViewById(R.id.recyclerView);
+        waitUntil(() -> laterSections.getChildCount() > 0);
+        View trending = laterSections.getChildAt(0);
+        assertEquals(1, laterSections.getChildCount());
+        assertEquals("Trending", ((TextView) trending.findViewById(R.id.titleTextView)).getText().toString());
+        assertEquals("Last 7 days", ((TextView) trending.findViewById(R.id.subtitleTextView)).getText().toString());
+        assertEquals(List.of("2"), shownThumbs(trending));
+
+        // "see all" lists a section's pictures
+        trending.findViewById(R.id.seeAllButton).performClick();
+        Intent trendingIntent = shadowOf(later.requireActivity()).getNextStartedActivity();
+        assertEquals("Trending", trendingIntent.getStringExtra("title"));
+        assertEquals(List.of("2"), seeAll(trendingIntent));
     }
 }
