@@ -49,7 +49,8 @@ public final class GraphQLServer {
         String avatar;
         String userType;
         String blockedUsers;
-        String lastSaveDate = "0";
+        /** A new account's save date is the time it was made. */
+        String lastSaveDate = String.valueOf(System.currentTimeMillis());
         int paintHints;
         int pixelHints;
         final Map<String, JSONObject> achievements = new TreeMap<>();

@@ -1,12 +1,16 @@
 package com.qualanix.artbook;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.NavigationUI;
@@ -50,6 +54,12 @@ public class MainMenuActivity extends CommonMenuActivity {
 
         NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment_activity_main_menu);
         NavigationUI.setupWithNavController(binding.navView, navController);
+
+        // The reminder and achievement notifications are only posted once this is granted.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                && ActivityCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.POST_NOTIFICATIONS}, 0);
+        }
     }
 
     @Override

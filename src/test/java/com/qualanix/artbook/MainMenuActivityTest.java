@@ -1,5 +1,6 @@
 package com.qualanix.artbook;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +13,9 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -200,6 +204,9 @@ public class MainMenuActivityTest {
         assertEquals(1, ((ViewPager2) menu.findViewById(R.id.viewpager)).getCurrentItem());
         assertShown(menu, List.of("1", "2", "3", "t1"));
         assertEquals(255, thumb(menu, "1").thumbnailImageView.getImageAlpha());
+        // a picture not yet started shows its thumbnail, not the hidden-preview placeholder
+        Bitmap shown = ((BitmapDrawable) thumb(menu, "2").thumbnailImageView.getDrawable()).getBitmap();
+        assertFalse(shown.sameAs(BitmapFactory.decodeResource(menu.getResources(), R.drawable.hidden_preview)));
 
         // a free picture opens the game, a locked one the unlock screen
         ShadowActivity shadowMenu = shadowOf(menu);
@@ -309,6 +316,9 @@ public class MainMenuActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Settings.acceptTermsAndPolicies();
         ActivityController<MainMenuActivity> menu = Robolectric.buildActivity(MainMenuActivity.class).setup();
+        // the main menu asks for the permission that notifications need
+        assertArrayEquals(new String[] {Manifest.permission.POST_NOTIFICATIONS},
+                shadowOf(menu.get()).getLastRequestedPermission().requestedPermissions);
         menu.pause().stop();
         // ProcessLifecycleOwner tells of the pause 700 ms later
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -316,7 +326,7 @@ public class MainMenuActivityTest {
         assertEquals(1, reminders.size());
         assertEquals(WorkInfo.State.ENQUEUED, reminders.get(0).getState());
 
-        // when it is due, the worker posts the notification
+        // granted, the worker posts the notification when it is due
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         WorkerParameters params = new WorkerParameters(reminders.get(0).getId(), Data.EMPTY, reminders.get(0).getTags(),
                 new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null);

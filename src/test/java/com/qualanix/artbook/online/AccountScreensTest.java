@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.gridlayout.widget.GridLayout;
 
 import com.facebook.internal.FacebookInitProvider;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.qualanix.artbook.ArtbookAplication;
 import com.qualanix.artbook.R;
 import com.qualanix.artbook.RemoteConfigManager;
@@ -25,6 +26,7 @@ import com.qualanix.artbook.model.ColoringImageManager;
 import com.qualanix.artbook.ui.AvatarView;
 import com.qualanix.artbook.ui.DeleteAccountActivity;
 import com.qualanix.artbook.ui.UserProfileActivity;
+import com.qualanix.artbook.ui.mywork.MyWorkViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,9 +36,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.file.Files;
+import java.time.Instant;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.graphql.GraphQLServer;
@@ -111,6 +121,28 @@ public class AccountScreensTest {
         assertEquals("Painter7", ((EditText) second.findViewById(R.id.nicknameTextEdit)).getText().toString());
         assertEquals("7", OnlineHelperFunctions.getOnlineAvatarId());
         assertArrayEquals(progress, Files.readAllBytes(save.toPath()));
+    }
+
+    @Test
+    public void theSignInOutlivesARestartAndMyWorkShowsTheFirstSyncAsToday() throws Exception {
+        signIn();
+        // a new process: nothing static is left, in the app or in the sign-in stand-in
+        newOnlineHelperFunctions();
+        for (Field field : GoogleSignIn.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
+        assertTrue(OnlineHelperFunctions.isLoggedIn());
+
+        MyWorkViewModel myWork = new MyWorkViewModel();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, (int) myWork.loggedInVisibility.getValue());
+        // a sync from today shows only its time
+        LocalTime sync = Instant.ofEpochMilli(Long.parseLong(OnlineHelperFunctions.getLastSyncTime())).atZone(ZoneId.systemDefault()).toLocalTime();
+        assertEquals(ArtbookAplication.getAppContext().getString(R.string.last_sync) + sync.format(DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)),
+                myWork.syncStatusText.getValue());
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.qualanix.artbook.ArtbookAplication;
 import com.qualanix.artbook.BuildConfig;
 import com.qualanix.artbook.R;
 import com.qualanix.artbook.RemoteConfigManager;
+import com.qualanix.artbook.analytics.Analytics;
 import com.qualanix.artbook.databinding.FragmentSettingsBinding;
 import com.qualanix.artbook.inapp.SRSubscriptionModel;
 import com.qualanix.artbook.model.ColoringImageManager;
@@ -31,7 +32,7 @@ import java.io.File;
 
 /**
  * The settings tab: premium upgrade, the library and game switches, the highlight style, cache,
- * links, the account rows while logged in, and the version.
+ * links, the account rows while logged in, the social page and other apps, and the version.
  */
 public class SettingsFragment extends Fragment {
 
@@ -73,6 +74,10 @@ public class SettingsFragment extends Fragment {
         binding.rateButton.setOnClickListener(v -> openLink("market://details?id=" + requireContext().getPackageName()));
         binding.termsButton.setOnClickListener(v -> openLink(getString(R.string.terms_url)));
         binding.privacyButton.setOnClickListener(v -> openLink(getString(R.string.privacy_policy_url)));
+        binding.facebookButton.setOnClickListener(v -> openLink(getString(R.string.facebook_url)));
+        binding.cross1Button.setOnClickListener(v -> openOtherApp(getString(R.string.cross_package1)));
+        binding.cross2Button.setOnClickListener(v -> openOtherApp(getString(R.string.cross_package2)));
+        binding.cross3Button.setOnClickListener(v -> openOtherApp(getString(R.string.cross_package3)));
 
         binding.feedbackButton.setOnClickListener(v -> {
             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
@@ -114,6 +119,12 @@ public class SettingsFragment extends Fragment {
         } catch (ActivityNotFoundException e) {
             Toast.makeText(getContext(), R.string.could_not_open_browse_activity, Toast.LENGTH_LONG).show();
         }
+    }
+
+    /** Opens another app's store page. */
+    void openOtherApp(String packageName) {
+        Analytics.getInstance().analyticsLogCrossFromSettings(packageName);
+        openLink("market://details?id=" + packageName);
     }
 
     /**

@@ -7,8 +7,10 @@ import static com.qualanix.artbook.ui.explore.ExploreFragmentTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.qualanix.artbook.MainMenuActivity;
@@ -64,7 +66,7 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void switchesChangeTheLibraryAndLogoutEndsTheLogin() throws Exception {
+    public void switchesChangeTheLibraryLinksOpenAndLogoutEndsTheLogin() throws Exception {
         signIn();
         MainMenuActivity menu = start(MainMenuActivity.class, null);
         waitUntil(() -> menu.findViewById(R.id.logoView).getVisibility() == View.GONE);
@@ -88,8 +90,15 @@ public class SettingsFragmentTest {
             }
         });
 
-        // the account rows show while logged in; logout ends the login and hides them
+        // the social page and the other apps open their links
         settings = tab(menu, R.id.navigation_settings);
+        settings.findViewById(R.id.facebookButton).performClick();
+        assertEquals("https://www.facebook.com/example", shadowOf(menu).getNextStartedActivity().getDataString());
+        assertEquals("Example App Two", ((TextView) settings.findViewById(R.id.cross2Text)).getText().toString());
+        settings.findViewById(R.id.cross2Button).performClick();
+        assertEquals("market://details?id=com.example.apptwo", shadowOf(menu).getNextStartedActivity().getDataString());
+
+        // the account rows show while logged in; logout ends the login and hides them
         assertEquals(View.VISIBLE, settings.findViewById(R.id.logoutContainer).getVisibility());
         settings.findViewById(R.id.logoutButton).performClick();
         assertFalse(OnlineHelperFunctions.isLoggedIn());

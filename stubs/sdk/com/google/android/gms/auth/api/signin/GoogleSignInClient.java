@@ -24,6 +24,6 @@ public class GoogleSignInClient {
     }
 
     public void signOut() {
-        GoogleSignIn.lastSignedInAccount = null;
+        GoogleSignIn.accountStore.edit().clear().apply();
     }
 }
