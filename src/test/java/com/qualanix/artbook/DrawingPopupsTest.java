@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,6 +59,8 @@ public class DrawingPopupsTest {
     @Before
     public void openClassicPage() throws Exception {
         new MainMenuActivityTest().freshProcess();
+        // notifications were allowed at an earlier start, so the menu asks nothing
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
         waitUntil(() -> menu.findViewById(R.id.logoView).getVisibility() == View.GONE);
         shadowMenu = shadowOf(menu);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -37,9 +38,9 @@ import stubs.graphql.GraphQLServer;
 /**
  * Not a test: the README's start command runs it (mvn -B test -Dtest=StartApp). It starts the
  * stand-in CDN and GraphQL servers on this machine, points the app at them, launches the manifest's
- * launcher activity under Robolectric and runs the main looper, accepting the terms on the way, until
- * the main menu shows its catalogue. Each screen reached is saved as target/screens/N-Activity.png
- * and its texts are printed.
+ * launcher activity under Robolectric and runs the main looper, accepting the terms and allowing
+ * notifications on the way, until the main menu shows its catalogue. Each screen reached is saved
+ * as target/screens/N-Activity.png and its texts are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,6 +72,13 @@ public class StartApp {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Thread.sleep(50);
                 intent = shadowOf(activity).getNextStartedActivity();
+                if (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                    // the system's permission dialog: the user allows
+                    String[] permissions = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                    System.out.println("Allowing " + String.join(", ", permissions));
+                    shadowOf(app).grantPermissions(permissions);
+                    intent = null;
+                }
             }
             if (intent == null) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
