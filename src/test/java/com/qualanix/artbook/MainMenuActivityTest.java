@@ -125,7 +125,7 @@ public class MainMenuActivityTest {
         Robolectric.setupContentProvider(FacebookInitProvider.class);
     }
 
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             assertTrue(System.currentTimeMillis() < end);

@@ -59,7 +59,7 @@ public class OnlineBackendTest {
     }
 
     /** The singleton outlives test classes, so it is dropped for one built on the current server. */
-    static OnlineHelperFunctions newOnlineHelperFunctions() throws Exception {
+    public static OnlineHelperFunctions newOnlineHelperFunctions() throws Exception {
         Field instance = OnlineHelperFunctions.class.getDeclaredField("single_instance");
         instance.setAccessible(true);
         instance.set(null, null);

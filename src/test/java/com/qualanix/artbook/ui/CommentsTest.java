@@ -1,5 +1,7 @@
 package com.qualanix.artbook.ui;
 
+import static com.qualanix.artbook.MainMenuActivityTest.waitUntil;
+import static com.qualanix.artbook.online.OnlineBackendTest.newOnlineHelperFunctions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,11 +33,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import stubs.graphql.GraphQLServer;
 
@@ -52,30 +52,14 @@ public class CommentsTest {
         Robolectric.setupContentProvider(FacebookInitProvider.class);
         server = GraphQLServer.start(0);
         System.setProperty("artbook.graphqlServer", server.getUrl());
-        dropOnlineHelperFunctions();
+        newOnlineHelperFunctions();
     }
 
     @After
     public void stopServer() throws Exception {
         server.stop();
         System.clearProperty("artbook.graphqlServer");
-        dropOnlineHelperFunctions();
-    }
-
-    /** The singleton outlives tests; the next one is built on the current server. */
-    static void dropOnlineHelperFunctions() throws Exception {
-        Field instance = OnlineHelperFunctions.class.getDeclaredField("single_instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
+        newOnlineHelperFunctions();
     }
 
     /** Signs a user in on the backend, as the profile screen does; its token sends the posts. */
@@ -83,14 +67,14 @@ public class CommentsTest {
         AtomicReference<String> token = new AtomicReference<>();
         OnlineHelperFunctions.getInstance().runGoogleLoginMutation(userID, nickname, userID + "@example.com", null, "id-token", 5, 0,
                 (response, error) -> token.set(response.data.getSignInUserWithGoogle().getTokenFragment().getToken()));
-        await(() -> token.get() != null);
+        waitUntil(() -> token.get() != null);
         OnlineHelperFunctions.getInstance().setToken(token.get());
     }
 
     static void post(int grade, String comment) throws InterruptedException {
         AtomicReference<String> sent = new AtomicReference<>();
         OnlineHelperFunctions.getInstance().sendPost(SCENE, grade, "en", "US", comment, error -> sent.set(String.valueOf(error)));
-        await(() -> sent.get() != null);
+        waitUntil(() -> sent.get() != null);
         assertEquals("null", sent.get());
     }
 
@@ -102,7 +86,7 @@ public class CommentsTest {
                 .putExtra("isUnlocked", true)
                 .putExtra("progress", 1f);
         UnlockDrawingActivity activity = Robolectric.buildActivity(UnlockDrawingActivity.class, intent).setup().get();
-        await(() -> activity.findViewById(R.id.commentsContainer).getVisibility() == View.VISIBLE);
+        waitUntil(() -> activity.findViewById(R.id.commentsContainer).getVisibility() == View.VISIBLE);
         return activity;
     }
 
@@ -117,7 +101,7 @@ public class CommentsTest {
     /** "nickname: comment" of each row shown. */
     static List<String> rows(Activity activity) throws InterruptedException {
         RecyclerView list = activity.findViewById(R.id.commentsRecyclerView);
-        await(() -> list.getChildCount() == list.getAdapter().getItemCount());
+        waitUntil(() -> list.getChildCount() == list.getAdapter().getItemCount());
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(text(list.getChildAt(i), R.id.nicknameTextView) + ": " + text(list.getChildAt(i), R.id.commentTextView));
@@ -148,7 +132,7 @@ public class CommentsTest {
         comment.setText("Lovely colours");
         assertEquals("14/200", text(feedback, R.id.textCounterTextView));
         submit.performClick();
-        await(feedback::isFinishing);
+        waitUntil(feedback::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(feedback).getResultCode());
 
         unlock = openComments();
@@ -179,7 +163,7 @@ public class CommentsTest {
         assertFalse(reason.findViewById(R.id.reportButton).isEnabled());
         ((RadioGroup) reason.findViewById(R.id.reasonRadioGroup)).getChildAt(7).performClick();
         reason.findViewById(R.id.reportButton).performClick();
-        await(reason::isFinishing);
+        waitUntil(reason::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(reason).getResultCode());
         Field reports = GraphQLServer.class.getDeclaredField("reports");
         reports.setAccessible(true);

@@ -23,7 +23,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.qualanix.artbook.ArtbookAplication;
 import com.qualanix.artbook.MainMenuActivity;
+import com.qualanix.artbook.MainMenuActivityTest;
 import com.qualanix.artbook.R;
+import com.qualanix.artbook.online.OnlineBackendTest;
 import com.qualanix.artbook.online.OnlineHelperFunctions;
 import com.qualanix.artbook.ui.ArtThumbItemRootView;
 import com.qualanix.artbook.ui.SeeAllActivity;
@@ -38,37 +40,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import stubs.cdn.CdnServer;
-import stubs.graphql.GraphQLServer;
-
 /** The explore tab, its event card and "see all", against the stand-in CDN and GraphQL servers. */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreFragmentTest {
-    static CdnServer cdn;
-    static GraphQLServer graphQL;
-
     @BeforeClass
     public static void startServers() throws Exception {
-        cdn = CdnServer.start(0, new File(CdnServer.DEFAULT_ROOT));
-        System.setProperty("artbook.cdnRoot", cdn.getRoot());
-        graphQL = GraphQLServer.start(0);
-        System.setProperty("artbook.graphqlServer", graphQL.getUrl());
+        MainMenuActivityTest.startServers();
     }
 
     @AfterClass
     public static void stopServers() {
-        System.clearProperty("artbook.cdnRoot");
-        System.clearProperty("artbook.graphqlServer");
-        cdn.stop();
-        graphQL.stop();
+        MainMenuActivityTest.stopServers();
     }
 
     /** The activities a test started; destroyed after it, so no receivers outlive the test. */
@@ -115,14 +103,7 @@ public class ExploreFragmentTest {
     /** Signs in with Google as the profile screen does, on a helper built for this class's server. */
     public static OnlineHelperFunctions signIn() throws Exception {
         Robolectric.setupContentProvider(FacebookInitProvider.class);
-        // The singleton and its request flags outlive test classes; one built on the current server
-        // replaces it.
-        for (String name : new String[] {"single_instance", "dateUpdateInProgress", "statsUpdateInProgress"}) {
-            Field field = OnlineHelperFunctions.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, field.getType() == boolean.class ? (Object) false : null);
-        }
-        OnlineHelperFunctions online = OnlineHelperFunctions.getInstance();
+        OnlineHelperFunctions online = OnlineBackendTest.newOnlineHelperFunctions();
         GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(GoogleSignIn.getClient(ArtbookAplication.getAppContext(),
                 new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken("client").requestEmail().build()).getSignInIntent()).getResult();
         AtomicReference<String> token = new AtomicReference<>();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.qualanix.artbook.MainMenuActivity;
+import com.qualanix.artbook.MainMenuActivityTest;
 import com.qualanix.artbook.R;
 import com.qualanix.artbook.model.ColoringImageManager;
 import com.qualanix.artbook.online.OnlineHelperFunctions;
@@ -27,31 +28,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-
-import stubs.cdn.CdnServer;
-import stubs.graphql.GraphQLServer;
-
 /** The settings tab in the main menu, against the stand-in CDN and GraphQL servers. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
-    static CdnServer cdn;
-    static GraphQLServer graphQL;
-
     @BeforeClass
     public static void startServers() throws Exception {
-        cdn = CdnServer.start(0, new File(CdnServer.DEFAULT_ROOT));
-        System.setProperty("artbook.cdnRoot", cdn.getRoot());
-        graphQL = GraphQLServer.start(0);
-        System.setProperty("artbook.graphqlServer", graphQL.getUrl());
+        MainMenuActivityTest.startServers();
     }
 
     @AfterClass
     public static void stopServers() {
-        System.clearProperty("artbook.cdnRoot");
-        System.clearProperty("artbook.graphqlServer");
-        cdn.stop();
-        graphQL.stop();
+        MainMenuActivityTest.stopServers();
     }
 
     @After
