@@ -18,6 +18,8 @@ public class TenjinSDK {
     public final String apiKey;
     public AppStoreType appStore;
     public boolean optedIn = false;
+    /** Set by optOut(); the SDK tracks unless the user opted out. */
+    public boolean optedOut = false;
     public boolean connected = false;
     /** Every event: its name and value (null for events without one), oldest first. */
     public final List<Pair<String, Integer>> events = new ArrayList<>();
@@ -40,6 +42,12 @@ public class TenjinSDK {
 
     public void optIn() {
         optedIn = true;
+        optedOut = false;
+    }
+
+    public void optOut() {
+        optedIn = false;
+        optedOut = true;
     }
 
     public void connect() {

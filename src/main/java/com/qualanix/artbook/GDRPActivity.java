@@ -46,9 +46,12 @@ public class GDRPActivity extends AppCompatActivity {
             setContentView(R.layout.logo_wireframe);
             String topActivityName = Util.getTopActivityName();
             // When another activity of the app is already on top, the main menu is not started
-            // again.
+            // again: this screen lets go of the splash and finishes, uncovering that activity.
             if (topActivityName == null || topActivityName.endsWith(getLocalClassName())) {
                 startMainMenuActivity();
+            } else {
+                this._keepSplashScreen = false;
+                finish();
             }
             splashScreen.setKeepOnScreenCondition(new SplashScreen.KeepOnScreenCondition() {
                 @Override

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -51,6 +53,7 @@ import com.qualanix.artbook.online.OnlineHelperFunctions;
 import com.qualanix.artbook.settings.Settings;
 import com.qualanix.artbook.ui.ArtThumbItemRootView;
 import com.qualanix.artbook.ui.UnlockDrawingActivity;
+import com.tenjin.android.TenjinSDK;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -178,8 +181,12 @@ public class MainMenuActivityTest {
         GDRPActivity gdrp = Robolectric.buildActivity(GDRPActivity.class).setup().get();
         TextView terms = gdrp.findViewById(R.id.gdrpMessageTextView);
         assertTrue(terms.getText().toString().contains("Terms of Service"));
+        // attribution is opted out until the terms are accepted
+        TenjinSDK tenjin = TenjinSDK.getInstance(gdrp, null);
+        assertTrue(tenjin.optedOut);
         gdrp.findViewById(R.id.upgradeButton).performClick();
         MainMenuActivity menu = openMainMenu(gdrp);
+        assertTrue(tenjin.optedIn);
 
         // the sample catalogue by category
         TabLayout tabs = menu.findViewById(R.id.tabs);
@@ -283,6 +290,16 @@ public class MainMenuActivityTest {
         waitUntil(() -> menu.findViewById(R.id.placeholderImage) != null && menu.findViewById(R.id.tabs).getVisibility() == View.VISIBLE);
         ((ViewPager2) menu.findViewById(R.id.viewpager)).setCurrentItem(1, false);
         assertShown(menu, List.of("1"));
+
+        // launched again while the main menu is on top, the launch screen finishes and uncovers it
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = menu.getComponentName();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setTasks(List.of(task));
+        shadowOf(menu).clearNextStartedActivities();
+        GDRPActivity again = Robolectric.buildActivity(GDRPActivity.class).create().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertTrue(again.isFinishing());
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     @Test

@@ -90,8 +90,9 @@ public class GoogleAdSource extends AdSource
                     _playbackFinished.onAdPlaybackFinished(true);
                     _playbackFinished = null;
                 }
-                // Dismissal consumes the shown ad, so a replacement is requested at once; the
-                // loading flag stops this from starting a second request.
+                // Dismissal consumes the shown ad, so it is dropped and a replacement is requested
+                // at once; the loading flag stops this from starting a second request.
+                _interstitialGoogleAd = null;
                 createAndLoadInterstitial();
             }
 
@@ -101,12 +102,14 @@ public class GoogleAdSource extends AdSource
                 super.onAdFailedToShowFullScreenContent(adError);
                 logMessage("onAdFailedToShowFullScreenContent");
 
-                // A failed show leaves the loaded ad in place and starts no reload.
+                // An ad that failed to show can't be shown again, so it is dropped and reloaded.
                 if (_playbackFinished != null)
                 {
                     _playbackFinished.onAdPlaybackFinished(false);
                     _playbackFinished = null;
                 }
+                _interstitialGoogleAd = null;
+                createAndLoadInterstitial();
             }
 
             @Override

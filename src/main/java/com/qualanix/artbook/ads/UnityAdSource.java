@@ -97,10 +97,10 @@ public class UnityAdSource extends AdSource implements IUnityAdsInitializationLi
     @Override
     public void showRewardAd(Activity activity, AdPlaybackListener callback)
     {
-        // The listener is stored after show is called; if the show callback fires first, it finds
-        // no listener and that result is lost.
-        UnityAds.show(activity, rewardedAdUnitID, new UnityAdsShowOptions(), rewardedShowListener);
+        // The listener is stored before show is called, so a show callback that fires at once
+        // still finds it.
         _rewardPlaybackFinished = callback;
+        UnityAds.show(activity, rewardedAdUnitID, new UnityAdsShowOptions(), rewardedShowListener);
     }
 
     @Override

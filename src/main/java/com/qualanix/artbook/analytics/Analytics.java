@@ -21,10 +21,10 @@ import java.util.Set;
 public class Analytics {
 
     /**
-     * Not volatile, unlike TenjinFramework, so the unlocked fast-path read in getInstance relies
-     * on the object being fully built before the reference is seen.
+     * Volatile, as in TenjinFramework, so the fast-path read in getInstance without the lock sees
+     * a fully built instance.
      */
-    private static Analytics single_instance = null;
+    private static volatile Analytics single_instance = null;
     //lazy load
     private static final Object single_instance_mutex = new Object();
 

@@ -29,12 +29,12 @@ public class FacebookFramework {
     }
 
     /**
-     * Only content_id is sent, under fb_content_type; game_type is accepted but not put in the
-     * bundle.
+     * The game type is sent as fb_content_type and the content id as fb_content_id.
      */
     public static void logViewContentType(String game_type, String content_id) {
         Bundle bundle = new Bundle();
-        bundle.putString("fb_content_type", content_id);
+        bundle.putString("fb_content_type", game_type);
+        bundle.putString("fb_content_id", content_id);
         logEvent("fb_mobile_content_view", bundle);
     }
 

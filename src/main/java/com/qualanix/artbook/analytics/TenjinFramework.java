@@ -39,9 +39,10 @@ public class TenjinFramework {
     }
 
     /**
-     * Connects without calling optIn first, while connectWithOptIn opts in before connecting.
+     * Opts out before connecting, while connectWithOptIn opts in before connecting.
      */
     public void connectWithOptOut() {
+        tenjinSDKinstance.optOut();
         tenjinSDKinstance.connect();
     }
 

@@ -401,15 +401,15 @@ public class Settings {
     }
 
     /**
-     * Old values are merged into the caller's map, so the map passed in is modified, and the old
-     * key is deleted so the move happens once. This write uses apply(), which finishes in the
-     * background, unlike the other setters.
+     * Old values fill the keys that the caller's map lacks, so the map passed in is modified, and
+     * the old key is deleted so the move happens once. This write uses apply(), which finishes in
+     * the background, unlike the other setters.
      */
     static public void setOverrides (Map<String, String> mapValue) {
         // move overrides still stored in the settings file into the new file
         Map<String, String> oldValues = Settings.getStringMap(OVERRIDES_KEY);
         if (!oldValues.isEmpty()) {
-            mapValue.putAll(oldValues);
+            oldValues.forEach(mapValue::putIfAbsent);
             Settings.removeKey(OVERRIDES_KEY);
         }
 
