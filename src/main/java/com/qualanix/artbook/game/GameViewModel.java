@@ -426,11 +426,16 @@ public class GameViewModel extends ViewModel implements DefaultLifecycleObserver
                 if (outputData.backgroundTexture.getBitmap().getWidth() > 4096 || outputData.backgroundTexture.getBitmap().getHeight() > 4096) {
                     outputData.backgroundTexture = Util.resize(ArtbookAplication.getAppContext(), outputData.backgroundTexture, 4096, 4096);
                 }
+            } else {
+                // A texture that cannot be decoded is left out; the art is drawn without it.
+                outputData.backgroundTexture = null;
             }
             timings.addSplit("background texture loaded");
             Rect bounds = new Rect();
             outputData.viewBox.round(bounds);
-            outputData.backgroundTexture.setBounds(bounds);
+            if (outputData.backgroundTexture != null) {
+                outputData.backgroundTexture.setBounds(bounds);
+            }
             onProgressUpdate(60, outputData);
             if (outputData.hasColorTextureAndNoAnimation()) {
                 //reduce colors
@@ -594,9 +599,9 @@ public class GameViewModel extends ViewModel implements DefaultLifecycleObserver
         Matrix elementMatrix = getMatrix(element);
         if (elementMatrix != null) {
             if (matrix != null) {
-                // preConcat applies the inherited group matrix first and the element's own
-                // transform after it.
-                elementMatrix.preConcat(matrix);
+                // postConcat applies the element's own transform first and the inherited group
+                // matrix after it, as in SVG.
+                elementMatrix.postConcat(matrix);
             }
             path.transform(elementMatrix);
         } else if (matrix != null) {
@@ -737,7 +742,7 @@ public class GameViewModel extends ViewModel implements DefaultLifecycleObserver
 
                         if (matrix != null) {
                             if (elementMatrix != null) {
-                                elementMatrix.preConcat(matrix);
+                                elementMatrix.postConcat(matrix);
                             } else {
                                 elementMatrix = matrix;
                             }

@@ -611,9 +611,11 @@ public class ColoringImageManager {
             return false;
         }
 
-        //no pack is available yet, drop the config date so it gets reloaded
+        //no pack is available yet, drop the config date so it gets reloaded, and the unfiltered
+        // sections read so far, so a later call loads again
         if (avialablePacks.size() == 0) {
 
+            _sectionList.clear();
             Settings.removeKey("last_config_date");
             return false;
         }

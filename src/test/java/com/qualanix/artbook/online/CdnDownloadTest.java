@@ -92,6 +92,12 @@ public class CdnDownloadTest {
         assertTrue(cim.isEventCategory("Spring"));
         assertFalse(MainMenuImageInfo.getItemNamed("3").isFree);
         assertTrue(cim.hasMusic("2"));
+
+        // a catalogue whose one pack is dated after today shows nothing, when loaded again too
+        java.nio.file.Files.writeString(new File(cim.getUserDataFolder(), "data.txt").toPath(), "#99999:1,2\nClassic,1,2\n");
+        assertFalse(cim.loadMainMenuData(true));
+        assertFalse(cim.loadMainMenuData(false));
+        assertEquals(0, cim.getNumberOfSections());
     }
 
     @Test
