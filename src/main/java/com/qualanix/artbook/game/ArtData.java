@@ -1275,9 +1275,8 @@ public class ArtData
         if (!galleryFile.exists())
             return;
 
-        try
+        try (FileInputStream fileInputStream = new FileInputStream(galleryFile))
         {
-            FileInputStream fileInputStream = new FileInputStream(galleryFile);
             FileChannel fileChannel = fileInputStream.getChannel();
 
             // The file length is cast to int; the buffer is sized to the whole file and read with
@@ -1372,8 +1371,7 @@ public class ArtData
         {
             int numLayers = shapeList.size();
 
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 FileChannel fileChannel = fileOutputStream.getChannel();
 
 
@@ -1412,8 +1410,7 @@ public class ArtData
                 result = false;
             }
 
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(fileTS);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(fileTS)) {
                 FileChannel fileChannel = fileOutputStream.getChannel();
 
                 //version byte, background flag, background color and progress

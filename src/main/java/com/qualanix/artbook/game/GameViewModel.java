@@ -286,8 +286,8 @@ public class GameViewModel extends ViewModel implements DefaultLifecycleObserver
             return false;
         }
         // Reopening the image that is already loaded skips parsing and reports the existing
-        // svgData to the listener again.
-        if (loadedMainMenuImageInfo != null && loadedMainMenuImageInfo.name.equals(imgInfo.name)) {
+        // svgData to the listener again; after a failed load the image is parsed again.
+        if (loadedMainMenuImageInfo != null && loadedMainMenuImageInfo.name.equals(imgInfo.name) && svgData != null) {
             onPostExecute(svgData != null ? true : false, svgData);
             return true;
         }
@@ -313,7 +313,7 @@ public class GameViewModel extends ViewModel implements DefaultLifecycleObserver
             // false the new svgData is already in place or the failure has been reported.
             _isLoading.postValue(false);
             // Set only after a load attempt, so a later call with the same name takes the shortcut
-            // above and replays onPostExecute, with false if svgData is still null.
+            // above and replays onPostExecute once svgData is loaded.
             loadedMainMenuImageInfo = imgInfo;
 
 
@@ -339,7 +339,9 @@ public class GameViewModel extends ViewModel implements DefaultLifecycleObserver
             filePath = ColoringImageManager.getInstance().getFilePathForImage(imageInfo.name);
 
             onProgressUpdate(5, outputData);
-            outputData.artData = new ArtLoader(ByteBuffer.wrap(ArtLoader.toByteArray(filePath)));
+            try (filePath) {
+                outputData.artData = new ArtLoader(ByteBuffer.wrap(ArtLoader.toByteArray(filePath)));
+            }
             onProgressUpdate(6, outputData);
             timings.addSplit("artData loaded");
             DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory.newInstance();
@@ -611,7 +613,7 @@ public class GameViewModel extends ViewModel implements DefaultLifecycleObserver
         // Only the first drawn node (nodeId 0) in an image without animations can become the black
         // background drawable, and only when it is black and covers all four viewBox corners.
         if (nodeId == 0 && !outputData.artData.loadInfo.hasAnimations()) {
-            if (fillColor == Color.BLACK) {
+            if (fillColor != null && fillColor == Color.BLACK) {
                 if (pathMatchesViewBox(path, outputData)) {
                     RectF pathBounds = new RectF();
                     path.computeBounds(pathBounds, true);
@@ -756,8 +758,9 @@ public class GameViewModel extends ViewModel implements DefaultLifecycleObserver
                     case "path":
                         String pathData = localElement.getAttribute("d");
                         if (pathData.isEmpty()) {
-                            // A path with empty "d" breaks before addPath but still increments
-                            // nodeId, so the ids that follow are shifted by one.
+                            // A path with empty "d" adds no shape and, like unknown tags,
+                            // consumes no id.
+                            nodeId -= 1;
                             break;
                         }
                         Path path = PathParser.createPathFromPathData(pathData);

@@ -276,14 +276,12 @@ public class ColoringImageManager {
 
         }
         finally {
-            // Asset streams are not closed here, only streams opened from the coloring data
-            // folder.
-            if (artworkStream instanceof FileInputStream)
-                try {
-                    ((FileInputStream) artworkStream).close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+            // Closes the asset stream or the stream opened from the coloring data folder.
+            try {
+                artworkStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -405,8 +403,7 @@ public class ColoringImageManager {
         if (!file.exists()) {
             return musicSet;
         }
-        try {
-            FileReader freader = new FileReader(file);
+        try (FileReader freader = new FileReader(file)) {
             BufferedReader breader = new BufferedReader(freader);
 
             String line = "";
@@ -495,8 +492,7 @@ public class ColoringImageManager {
         List<Integer> packsList = new ArrayList<Integer>();
 
         int newSectionIndex = -1;
-        try {
-            FileReader freader = new FileReader(file);
+        try (FileReader freader = new FileReader(file)) {
             BufferedReader breader = new BufferedReader(freader);
 
             String line = "";
