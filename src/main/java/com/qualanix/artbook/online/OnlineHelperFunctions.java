@@ -6,8 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-
-import androidx.appcompat.app.AlertDialog;
+import android.widget.Toast;
 
 import com.apollographql.apollo3.ApolloClient;
 import com.apollographql.apollo3.api.ApolloResponse;
@@ -862,22 +861,14 @@ public class OnlineHelperFunctions {
     }
 
     /**
-     * The cache read here removes the current user's stored list, and the read that follows then
-     * finds nothing for that user. The list is finally written under postList.username, which is
-     * "" for lists built by sendPost.
+     * The cache read here removes the current user's stored list; its posts are added to the new
+     * ones and all are written back under the current user's name, where the cache is read.
      */
     public void savePostsToBeSentLater(UserPostList postList) {
         UserPostList cache = getPostListForCurrentLoggedInUser();
         if (cache != null) {
-            UserPostList toSave = null;
-            try {
-                toSave = UserPostList.fromJsonString(Settings.getString(kPostsNotYetSent + postList.username, ""));
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            if (toSave != null) {
-                postList.userPostList.addAll(toSave.userPostList);
-            }
+            postList.username = getUserName();
+            postList.userPostList.addAll(cache.userPostList);
             try {
                 Settings.setString(kPostsNotYetSent + postList.username, postList.toJsonString());
             } catch (JSONException e) {
@@ -888,7 +879,7 @@ public class OnlineHelperFunctions {
 
     /**
      * Uses the authorized client. Only a transport failure (no response) keeps the posts for
-     * later; GraphQL errors are reported but the posts are dropped.
+     * later; GraphQL errors, with or without data, are reported but the posts are dropped.
      */
     void sendPostList(UserPostList postList, SendPostsCallback completion) {
         List<PostDataInput> posts = new ArrayList<>();
@@ -898,12 +889,10 @@ public class OnlineHelperFunctions {
         Rx2Apollo.single(apollo.mutation(new AddMultiPostMutation(posts))).subscribe((data, error) -> {
             if (data != null) {
                 String errorString = getErrorString(data.errors);
-                if (data.data != null) {
-                    if (completion != null) {
-                        completion.onComplete(errorString);
-                        // The login check runs only when a completion was supplied.
-                        isCancelLoginErrorString(errorString, false);
-                    }
+                if (completion != null) {
+                    completion.onComplete(errorString);
+                    // The login check runs only when a completion was supplied.
+                    isCancelLoginErrorString(errorString, false);
                 }
             } else {
                 savePostsToBeSentLater(postList);
@@ -1033,10 +1022,9 @@ public class OnlineHelperFunctions {
         _synchronizationInProgress = true;
         Rx2Apollo.single(apollo.query(new GetSavedLevelsInfoForCurrentUserQuery())).subscribe((data, error) -> {
             if (data != null) {
-                // On UNAUTHENTICATED, or when data.data is null, no terminal progress goes through
-                // processProgress, so _synchronizationInProgress stays true.
                 if (isCancelLoginErrorString(getErrorString(data.errors), false)) {
                     callback.onProgressChanged(0, null, getString(R.string.you_are_not_logged_in));
+                    processProgress(0, getString(R.string.you_are_not_logged_in));
                 }else{
                     if (data.data != null) {
                         // Create a list of the saved data on the server - we have to handle the save data local and compare with server data
@@ -1104,12 +1092,15 @@ public class OnlineHelperFunctions {
                                         processProgress(progress, errorStr);
                                     });
                         }
+                    } else {
+                        callback.onProgressChanged(0, null, getString(R.string.fail_download_saves_retry_later));
+                        processProgress(0, getString(R.string.fail_download_saves_retry_later));
                     }
                 }
             } else {
-                // With no response at all, completion is reported as progress 1 with an error so
-                // the sync flag is cleared.
-                callback.onProgressChanged(1.0f, null, "Failed downloading level save, will retry later");
+                // With no response at all, the error is reported at progress 0, so the sync does not
+                // count as done; the error clears the sync flag.
+                callback.onProgressChanged(0, null, "Failed downloading level save, will retry later");
                 processProgress(1.f, error.getLocalizedMessage());
             }
         });
@@ -1147,6 +1138,8 @@ public class OnlineHelperFunctions {
                                 uploadSavesToDatabase(uploadList, completion);
                             }
                         }
+                    } else {
+                        completion.onProgressChanged(0, null, getString(R.string.fail_download_saves_retry_later));
                     }
                 }
             } else {
@@ -1321,8 +1314,8 @@ public class OnlineHelperFunctions {
 
     /**
      * Uploads chunks of up to LEVELS_CHUNK_SIZE recursively, e.g. 250 saves become 100, 100, 50.
-     * Each success reports the cumulative index and sends the next chunk; a failure stops with an
-     * error message.
+     * Each success sends the next chunk and, but for the last one, reports the cumulative index; a
+     * failure stops with an error message and the count of saves already sent.
      */
     void uploadSaveList(List<SaveData> saveDataList, int indexToProcess, SaveUploadProgressCallback completion) {
         int length = Math.min(LEVELS_CHUNK_SIZE, saveDataList.size() - indexToProcess);
@@ -1337,19 +1330,19 @@ public class OnlineHelperFunctions {
             Rx2Apollo.single(apollo.mutation(new SaveLevelsDataForCurrentUserMutation(uploadLevelList)))
                     .subscribe((data, error) -> {
                         if (error != null) {
-                            // On error the index after the failed chunk is reported;
-                            // uploadFileProgress rounds it back down to the chunk start.
-                            completion.onProgressChanged(indexToProcess + length, getString(R.string.user_not_logged_in));
+                            // On error the start of the failed chunk is reported, so it counts as
+                            // not sent.
+                            completion.onProgressChanged(indexToProcess, getString(R.string.user_not_logged_in));
                         } else {
                             SaveLevelsDataForCurrentUserMutation.Data _data = data.data;
                             if (isCancelLoginErrorString(getErrorString(data.errors), false)) {
                                 completion.onProgressChanged(0, getString(R.string.you_are_not_logged_in));
                             }else{
                                 if (_data == null) {
-                                    completion.onProgressChanged(indexToProcess + length, getString(R.string.user_not_logged_in));
+                                    completion.onProgressChanged(indexToProcess, getString(R.string.user_not_logged_in));
                                 } else {
                                     processSaveResult(_data.getSaveLevelsDataForCurrentUser());
-                                    if (completion != null) {
+                                    if (completion != null && indexToProcess + length < saveDataList.size()) {
                                         completion.onProgressChanged(indexToProcess + length, null);
                                     }
                                     uploadSaveList(saveDataList, indexToProcess + length, completion);
@@ -1634,7 +1627,7 @@ public class OnlineHelperFunctions {
     }
 
     /**
-     * "UNAUTHENTICATED" logs the user out of both providers and, unless suppressed, shows an alert
+     * "UNAUTHENTICATED" logs the user out of both providers and, unless suppressed, shows a toast
      * on the main thread. Returns true only for that code.
      */
     boolean isCancelLoginErrorString(String errorString, boolean alternativeErrorMessage) {
@@ -1645,16 +1638,10 @@ public class OnlineHelperFunctions {
             OnlineHelperFunctions.logoutGoogle();
             OnlineHelperFunctions.logoutFacebook();
             if (!alternativeErrorMessage) {
-                // The dialog uses the application context.
-                new Handler(ArtbookAplication.getAppContext().getMainLooper()).post(() -> {
-                    AlertDialog.Builder alert =
-                            new AlertDialog.Builder(ArtbookAplication.getAppContext());
-                    alert.setMessage(R.string.you_are_not_logged_in);
-                    alert.setTitle(R.string.error);
-                    alert.setPositiveButton(R.string.ok, null);
-                    alert.setCancelable(true);
-                    alert.create().show();
-                });
+                // Only the application context is at hand here, so a toast, which needs no activity,
+                // tells the user.
+                new Handler(ArtbookAplication.getAppContext().getMainLooper()).post(() ->
+                        Toast.makeText(ArtbookAplication.getAppContext(), R.string.you_are_not_logged_in, Toast.LENGTH_LONG).show());
             }
             return true;
         }

@@ -11,6 +11,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.qualanix.artbook.ArtbookAplication;
+import com.qualanix.artbook.R;
 import com.qualanix.artbook.model.ColoringImageManager;
 import com.qualanix.artbook.online.graphql.GetCommentsForSceneQuery;
 
@@ -24,10 +25,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -109,10 +112,9 @@ public class OnlineBackendTest {
         byte[] progress = {1, 2, 3, 4};
         Files.write(save.toPath(), progress);
         save.setLastModified(1_700_000_000_000L);
-        AtomicReference<String> uploaded = new AtomicReference<>();
-        online.uploadFileProgress(SCENE, (index, error) -> uploaded.set(index + " " + error));
-        await(() -> uploaded.get() != null);
-        assertEquals("1 null", uploaded.get());
+        List<String> uploaded = new CopyOnWriteArrayList<>();
+        online.uploadFileProgress(SCENE, (index, error) -> uploaded.add(index + " " + error));
+        await(() -> !uploaded.isEmpty());
 
         assertTrue(save.delete());
         AtomicReference<String> synced = new AtomicReference<>();
@@ -123,6 +125,25 @@ public class OnlineBackendTest {
         assertNull(synced.get());
         assertArrayEquals(progress, Files.readAllBytes(save.toPath()));
         assertEquals(1_700_000_000_000L, save.lastModified());
+        assertEquals(List.of("1 null"), uploaded); // the upload is reported done once
+
+        // a new local save, and the server gone once its upload starts: the sync ends in an error,
+        // not done; started again with the server gone, likewise
+        Files.write(new File(saveFolder, "5678").toPath(), progress);
+        String uploading = ArtbookAplication.getAppContext().getString(R.string.upload_saves_to_server);
+        AtomicReference<String> failed = new AtomicReference<>();
+        online.getOnlineSavesFromDb((fraction, label, error) -> {
+            if (uploading.equals(label)) server.stop();
+            if (error != null) failed.set(String.valueOf(fraction));
+        });
+        await(() -> failed.get() != null);
+        assertEquals("0.0", failed.get());
+        failed.set(null);
+        online.getOnlineSavesFromDb((fraction, label, error) -> {
+            if (error != null) failed.set(String.valueOf(fraction));
+        });
+        await(() -> failed.get() != null);
+        assertEquals("0.0", failed.get());
     }
 
     @Test
@@ -157,6 +178,28 @@ public class OnlineBackendTest {
     }
 
     @Test
+    public void postsMadeWhileTheServerIsDownAreSentLater() throws Exception {
+        signIn();
+        online.saveProfileToUserDefaults("Player", GoogleSignIn.getLastSignedInAccount(ArtbookAplication.getAppContext()).getId(), "", null);
+        int port = URI.create(server.getUrl()).getPort();
+        server.stop();
+        for (int grade : new int[]{1, -1}) {
+            AtomicReference<String> failed = new AtomicReference<>();
+            online.sendPost(SCENE, grade, "en", "US", "", failed::set);
+            await(() -> failed.get() != null);
+        }
+
+        server = GraphQLServer.start(port); // back, with a new token
+        signIn();
+        await(() -> {
+            online._scenesStatsUpdateTime = null; // fetch all stats again until the posts are in
+            online.updateSceneStats();
+            SceneStat stat = online.getSceneStat(SCENE);
+            return stat != null && stat.likes == 1 && stat.dislikes == 1;
+        });
+    }
+
+    @Test
     public void expiredTokenLogsTheUserOut() throws Exception {
         signIn();
         online.setToken("expired");
@@ -165,5 +208,20 @@ public class OnlineBackendTest {
         await(() -> failed.get() != null);
         assertFalse(OnlineHelperFunctions.isLoggedIn());
         assertFalse(online.isBackendTokenAvailable());
+
+        // a post without a token hears why
+        AtomicReference<String> posted = new AtomicReference<>();
+        online.sendPost(SCENE, 1, "en", "US", "", posted::set);
+        await(() -> posted.get() != null);
+        assertEquals("UNAUTHENTICATED", posted.get());
+
+        // signed in again, the next sync runs
+        signIn();
+        AtomicReference<String> synced = new AtomicReference<>();
+        online.getOnlineSavesFromDb((fraction, label, error) -> {
+            if (fraction == 1f || error != null) synced.set(String.valueOf(error));
+        });
+        await(() -> synced.get() != null);
+        assertEquals("null", synced.get());
     }
 }
