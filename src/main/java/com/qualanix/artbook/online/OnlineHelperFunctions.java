@@ -285,17 +285,15 @@ public class OnlineHelperFunctions {
                 dateUpdateInProgress = true;
                 // Uses the anonymous client, so the date can be fetched before and without login.
                 Rx2Apollo.single(apolloNoLogin.query(new GetAppConfigQuery())).subscribe((data, error) -> {
-                    if (data != null) {
+                    if (data != null && data.data != null && data.data.getGetAppConfig() != null) {
                         dateUpdateInProgress = false;
-                        // Only a missing response (data null) triggers a retry; a response with
-                        // null data or a null getAppConfig throws from requireNonNull inside the
-                        // subscriber instead.
+                        // A missing response, or one with errors and no config, triggers a retry.
                         updateDateFromServerQuery(Objects.requireNonNull(Objects.requireNonNull(data.data).getGetAppConfig()).getToday());
                     } else {
                         dateUpdateInProgress = false;
                         // Failures retry every 3 seconds with no cap until a fetch succeeds.
                         retryDateUpdateAfterInterval();
-                        Log.e("Artbook", "Could not get server time." + error.getLocalizedMessage());
+                        Log.e("Artbook", "Could not get server time." + (error != null ? error.getLocalizedMessage() : getErrorString(data.errors)));
                     }
                 });
             }
