@@ -551,10 +551,12 @@ public class OnlineHelperFunctions {
     Stopwatch _scenesIntervalStatsUpdateTime;
 
     /**
-     * Reads the map without the lock that the writers hold.
+     * Reads the map under the lock that the writers hold.
      */
     public SceneStat getSceneStat(String sceneName) {
-        return _scenesStats.get(sceneName);
+        synchronized (_scenesStats) {
+            return _scenesStats.get(sceneName);
+        }
     }
 
     /**
@@ -1586,7 +1588,6 @@ public class OnlineHelperFunctions {
                         }
 
                     }
-                    notifyOnlineProfileFinishedUpload();
                 });
             } else {
                 return true;
