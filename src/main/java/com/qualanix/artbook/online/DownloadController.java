@@ -473,6 +473,18 @@ public class DownloadController {
 					fdi.downloadStatus = DownloadStatus.FinishedFail;
 					notifyAllListeners(fdi);
 				}
+				// A pack that left no ".ok" marker (an error code, a failed download or nothing
+				// extracted) fails the member entries downloadWithID set InProgress for it, so each
+				// can be downloaded on its own.
+				if (fdi.downloadType == DownloadType.ThumbPack && !new File(getDownloadDestinationWithID(fdi.fileTitle, fdi.downloadType) + ".ok").exists()) {
+					for (String ID : ColoringImageManager.getInstance().getFilesInPack(Integer.parseInt(fdi.fileTitle))) {
+						FileDownloadInfo member = getDownloadInfoForID(ID, getDownloadTypeFromImageType(ColoringImageManager.getImageTypeFromResName(ID)));
+						if (member != null && member.downloadStatus == DownloadStatus.InProgress) {
+							member.downloadStatus = DownloadStatus.FinishedFail;
+							notifyAllListeners(member);
+						}
+					}
+				}
 
 				return fdi;
 			}

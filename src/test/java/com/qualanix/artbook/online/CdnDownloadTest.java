@@ -53,7 +53,7 @@ public class CdnDownloadTest {
         return result[0];
     }
 
-    static void download(String id) throws InterruptedException {
+    static void download(String id, DownloadType type) throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         Object owner = new Object();
         DownloadController.getInstance().registerDownloadNotifierForObject(owner, info -> {
@@ -61,7 +61,7 @@ public class CdnDownloadTest {
                 done.countDown();
             }
         });
-        DownloadController.getInstance().downloadWithID(id, DownloadType.SVG);
+        DownloadController.getInstance().downloadWithID(id, type);
         assertTrue(done.await(20, TimeUnit.SECONDS));
         DownloadController.getInstance().unregisterDownloadNotifierForObject(owner);
     }
@@ -93,6 +93,27 @@ public class CdnDownloadTest {
         assertFalse(MainMenuImageInfo.getItemNamed("3").isFree);
         assertTrue(cim.hasMusic("2"));
 
+        // a CDN with the thumbnails but not the packs: the thumbnails of a pack it lacks are
+        // reported failed, then each comes on its own
+        File packless = java.nio.file.Files.createTempDirectory("cdn").toFile();
+        new File(packless, "thumb").mkdir();
+        java.nio.file.Files.copy(new File(CdnServer.DEFAULT_ROOT, "thumb/b1.png").toPath(), new File(packless, "thumb/b1.png").toPath());
+        CdnServer cdnWithoutPacks = CdnServer.start(0, packless);
+        try {
+            DownloadController.getInstance().setCDNRoot(cdnWithoutPacks.getRoot());
+            CountDownLatch failed = new CountDownLatch(1);
+            DownloadController.getInstance().registerDownloadNotifierForObject(packless, info -> {
+                if (info.fileTitle.equals("b1") && info.downloadStatus == DownloadStatus.FinishedFail) failed.countDown();
+            });
+            DownloadController.getInstance().downloadWithID("1000", DownloadType.ThumbPack);
+            assertTrue(failed.await(20, TimeUnit.SECONDS));
+            DownloadController.getInstance().unregisterDownloadNotifierForObject(packless);
+            download("b1", DownloadType.Thumb);
+            assertTrue(new File(cim.getThumbnailDownloadFolder(), "b1.png").exists());
+        } finally {
+            cdnWithoutPacks.stop();
+        }
+
         // a catalogue whose one pack is dated after today shows nothing, when loaded again too
         java.nio.file.Files.writeString(new File(cim.getUserDataFolder(), "data.txt").toPath(), "#99999:1,2\nClassic,1,2\n");
         assertFalse(cim.loadMainMenuData(true));
@@ -106,7 +127,7 @@ public class CdnDownloadTest {
         ColoringImageManager cim = ColoringImageManager.getInstance();
         new File(cim.getColoringDataFolder(), "2.art").delete();
         assertFalse(cim.checkDataFile("2"));
-        download("2");
+        download("2", DownloadType.SVG);
         assertTrue(cim.checkDataFile("2"));
     }
 
@@ -114,7 +135,7 @@ public class CdnDownloadTest {
     public void corruptIllustrationIsRefusedAndDownloadedAgain() throws Exception {
         DownloadController.getInstance().setCDNRoot(cdn.getRoot());
         ColoringImageManager cim = ColoringImageManager.getInstance();
-        download("s1");
+        download("s1", DownloadType.SVG);
         File file = new File(cim.getColoringDataFolder(), "s1.art");
         try (RandomAccessFile art = new RandomAccessFile(file, "rw")) {
             art.seek(40);
@@ -124,7 +145,7 @@ public class CdnDownloadTest {
         }
         assertFalse(cim.checkDataFile("s1"));
 
-        download("s1");
+        download("s1", DownloadType.SVG);
         assertTrue(cim.checkDataFile("s1"));
         assertArrayEquals(java.nio.file.Files.readAllBytes(new File(CdnServer.DEFAULT_ROOT, "data/s1.art").toPath()),
                 java.nio.file.Files.readAllBytes(file.toPath()));
