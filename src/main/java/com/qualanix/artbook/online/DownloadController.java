@@ -21,11 +21,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.concurrent.PriorityBlockingQueue;
@@ -164,8 +164,9 @@ public class DownloadController {
 	// keeps an arraylist of files in progress
 
 
-	// file downloads
-	List<FileDownloadInfo> arrFileDownloadData = new ArrayList<>();
+	// file downloads; pool threads read the list while the main thread adds to it, so each
+	// iteration walks a snapshot
+	List<FileDownloadInfo> arrFileDownloadData = new CopyOnWriteArrayList<>();
 
 	FileDownloadInfo configFileDownloadInfo;
 	public void updateConfig(final DownloadListenerConfig handler){
@@ -256,8 +257,8 @@ public class DownloadController {
 	}
 
 	/**
-	 * Routes to the main thread because the download list is an unsynchronized ArrayList; with a
-	 * null activity off the main thread the request is dropped.
+	 * Routes to the main thread, the only one that adds to the download list; with a null activity
+	 * off the main thread the request is dropped.
 	 */
 	public void downloadWithID(Activity activity, final String id, final DownloadType type){
 		// sanity check first to make sure this is done on the main thread only
@@ -511,8 +512,8 @@ public class DownloadController {
 	public synchronized void retryAllFailedDownloadsWithDownloadType(DownloadType downloadType){
 		for(FileDownloadInfo fileDownloadData:arrFileDownloadData) {
 			if (fileDownloadData.downloadStatus == DownloadStatus.FinishedFail && fileDownloadData.downloadType == downloadType) {
-				// downloadWithID may add to arrFileDownloadData while it is being iterated, e.g.
-				// for packs, which throws ConcurrentModificationException.
+				// downloadWithID may add to arrFileDownloadData, e.g. for packs; the loop walks a
+				// snapshot of it.
 				downloadWithID(fileDownloadData.fileTitle, fileDownloadData.downloadType);
 			}
 		}
