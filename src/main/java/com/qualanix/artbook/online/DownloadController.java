@@ -396,11 +396,10 @@ public class DownloadController {
 			fileDownloadData = new FileDownloadInfo(idString, address, type);
 			arrFileDownloadData.add(fileDownloadData);
 		}
-		// The job may start before the status below is set; the job's own status write can then be
-		// overwritten back to InProgress.
-		startDownload(fileDownloadData);
-
+		// Set before the job starts, so the job's own status write comes last.
 		fileDownloadData.downloadStatus = DownloadStatus.InProgress;
+
+		startDownload(fileDownloadData);
 
 		notifyAllListeners(fileDownloadData);
 	}
@@ -417,13 +416,12 @@ public class DownloadController {
 					int response = downloadFile(fdi.downloadSource, outFile, headers);
 
 					File outPath = new File(getDownloadDestinationWithID(fdi.fileTitle, fdi.downloadType));
-					if (outPath.exists()) {
+					if (response == HttpURLConnection.HTTP_OK && outPath.exists()) {
 						outPath.delete();
 					}
-					// The rename runs before the response code is checked, so on a non-200 reply
-					// the old file is already deleted; only a failed rename after a 200 is turned
-					// into an error.
-					boolean success = outFile.renameTo(outPath);
+					// Only a 200 replaces the old file; a failed rename after it is turned into an
+					// error.
+					boolean success = response == HttpURLConnection.HTTP_OK && outFile.renameTo(outPath);
 					if (!success && response == HttpURLConnection.HTTP_OK) {
 						throw new IOException();
 					}
@@ -762,17 +760,17 @@ public class DownloadController {
 
 			headers.put("out", destination.toString());
 
-			FileOutputStream outputStream = new FileOutputStream(destination);
-
-			int BUFFER_SIZE = 4096;
-			int bytesRead;
-			byte[] buffer = new byte[BUFFER_SIZE];
-			while ((bytesRead = inputStream.read(buffer)) != -1) {
-				outputStream.write(buffer, 0, bytesRead);
+			// both streams and the connection are closed also when the copy throws
+			try (inputStream; FileOutputStream outputStream = new FileOutputStream(destination)) {
+				int BUFFER_SIZE = 4096;
+				int bytesRead;
+				byte[] buffer = new byte[BUFFER_SIZE];
+				while ((bytesRead = inputStream.read(buffer)) != -1) {
+					outputStream.write(buffer, 0, bytesRead);
+				}
+			} finally {
+				connection.disconnect();
 			}
-
-			outputStream.close();
-			inputStream.close();
 		} else if (responseCode == HttpURLConnection.HTTP_NOT_MODIFIED){//304 - file was not modified
 			//do nothing - we have the latest version
 		} else {
