@@ -74,7 +74,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Random;
 import java.util.Set;
 
@@ -288,7 +287,7 @@ public class OnlineHelperFunctions {
                     if (data != null && data.data != null && data.data.getGetAppConfig() != null) {
                         dateUpdateInProgress = false;
                         // A missing response, or one with errors and no config, triggers a retry.
-                        updateDateFromServerQuery(Objects.requireNonNull(Objects.requireNonNull(data.data).getGetAppConfig()).getToday());
+                        updateDateFromServerQuery(data.data.getGetAppConfig().getToday());
                     } else {
                         dateUpdateInProgress = false;
                         // Failures retry every 3 seconds with no cap until a fetch succeeds.
