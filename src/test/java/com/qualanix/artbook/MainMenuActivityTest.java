@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.startup.InitializationProvider;
@@ -49,9 +51,11 @@ import com.qualanix.artbook.model.ColoringImageManager;
 import com.qualanix.artbook.model.MainMenuImageInfo;
 import com.qualanix.artbook.notifications.LocalNotificationWorker;
 import com.qualanix.artbook.online.DownloadController;
+import com.qualanix.artbook.online.DownloadType;
 import com.qualanix.artbook.online.OnlineHelperFunctions;
 import com.qualanix.artbook.settings.Settings;
 import com.qualanix.artbook.ui.ArtThumbItemRootView;
+import com.qualanix.artbook.ui.ArtThumbListRecyclerViewAdapter;
 import com.qualanix.artbook.ui.UnlockDrawingActivity;
 import com.tenjin.android.TenjinSDK;
 
@@ -73,10 +77,15 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -226,6 +235,16 @@ public class MainMenuActivityTest {
         ShadowActivity.IntentForResult unlock = shadowMenu.getNextStartedActivityForResult();
         assertEquals(UnlockDrawingActivity.class.getName(), unlock.intent.getComponent().getClassName());
         assertEquals(2, unlock.requestCode);
+
+        // a thumbnail file cut short on disk is downloaded again when the menu next starts
+        waitUntil(() -> new File(DownloadController.getInstance().getDownloadDestinationWithID("1000", DownloadType.ThumbPack) + ".ok").exists());
+        File t1 = new File(ColoringImageManager.getInstance().getThumbnailDownloadFolder(), "t1.png");
+        Files.write(t1.toPath(), Arrays.copyOf(Files.readAllBytes(t1.toPath()), 20));
+        assertTrue(t1.setLastModified(t1.lastModified() + 1000));
+        freshProcess();
+        MainMenuActivity reopened = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        waitUntil(() -> reopened.findViewById(R.id.logoView).getVisibility() == View.GONE);
+        assertShown(reopened, List.of("v1", "s1", "b1", "t1"));
     }
 
     static int paidAdImpressions() {
@@ -285,11 +304,39 @@ public class MainMenuActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(ads + 1, paidAdImpressions());
 
-        // My Work lists it in progress
+        // My Work lists it in progress; the library's lists go with its view
+        Fragment library = shownTab(menu);
+        int libraryObservers = ((LifecycleRegistry) library.getLifecycle()).getObserverCount();
+        Set<Object> libraryLists = thumbLists();
         ((BottomNavigationView) menu.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_my_work);
         waitUntil(() -> menu.findViewById(R.id.placeholderImage) != null && menu.findViewById(R.id.tabs).getVisibility() == View.VISIBLE);
         ((ViewPager2) menu.findViewById(R.id.viewpager)).setCurrentItem(1, false);
         assertShown(menu, List.of("1"));
+        assertTrue(Collections.disjoint(libraryLists, thumbLists()));
+
+        // its view made again keeps nothing of the old one on the screen's lifecycle
+        Fragment myWork = shownTab(menu);
+        int myWorkObservers = ((LifecycleRegistry) myWork.getLifecycle()).getObserverCount();
+        myWork.getParentFragmentManager().beginTransaction().detach(myWork).commitNow();
+        myWork.getParentFragmentManager().beginTransaction().attach(myWork).commitNow();
+        assertShown(menu, List.of("1"));
+        assertEquals(myWorkObservers, ((LifecycleRegistry) myWork.getLifecycle()).getObserverCount());
+
+        // a cell rebound to a fresh info object of its picture shows that object's progress
+        ArtThumbItemRootView inProgress = thumb(menu, "1");
+        Field items = MainMenuImageInfo.class.getDeclaredField("mainMenuImageInfoMap");
+        items.setAccessible(true);
+        ((Map<?, ?>) items.get(null)).clear();
+        MainMenuImageInfo fresh = ColoringImageManager.getInstance().getImageInfoFromImageID("1");
+        fresh.progress = 0.5f;
+        inProgress.setMainMenuImageInfo(fresh, 0);
+        waitUntil(() -> inProgress.newTextView.getText().toString().equals("50%"));
+
+        // back in the library its pictures show again
+        menu.onBackPressed();
+        assertShown(menu, List.of("1", "2", "3", "t1"));
+        assertSame(library, shownTab(menu));
+        assertEquals(libraryObservers, ((LifecycleRegistry) library.getLifecycle()).getObserverCount());
 
         // launched again while the main menu is on top, the launch screen finishes and uncovers it
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
@@ -300,6 +347,21 @@ public class MainMenuActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertTrue(again.isFinishing());
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    /** The fragment of the tab shown. */
+    static Fragment shownTab(MainMenuActivity menu) {
+        return menu.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main_menu)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The thumbnail lists that listen for downloads. */
+    static Set<Object> thumbLists() throws Exception {
+        Field listeners = DownloadController.class.getDeclaredField("notifyList");
+        listeners.setAccessible(true);
+        Set<Object> lists = new HashSet<>(((Map<?, ?>) listeners.get(DownloadController.getInstance())).keySet());
+        lists.removeIf(listener -> !(listener instanceof ArtThumbListRecyclerViewAdapter));
+        return lists;
     }
 
     @Test

@@ -53,6 +53,7 @@ import com.qualanix.artbook.util.Util;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -318,7 +319,9 @@ public class ArtThumbItemRootView extends ConstraintLayout {
                                             // Decoding only listed names avoids an IOException
                                             // from assets.open for each thumbnail that has no
                                             // bundled asset.
-                                            bitmap = BitmapFactory.decodeStream(assets.open(bundlePath));
+                                            try (InputStream in = assets.open(bundlePath)) {
+                                                bitmap = BitmapFactory.decodeStream(in);
+                                            }
                                         } else {
                                             bitmap = null;
                                         }
@@ -357,12 +360,15 @@ public class ArtThumbItemRootView extends ConstraintLayout {
                                         BitmapFactory.Options options = new BitmapFactory.Options();
                                         bitmap = BitmapFactory.decodeFile(downloadedThumbPath.getAbsolutePath(), options);
 
-                                        if (mainMenuImageInfo.type == ImageType.Textured || mainMenuImageInfo.type == ImageType.Popart) {
+                                        if (bitmap != null && (mainMenuImageInfo.type == ImageType.Textured || mainMenuImageInfo.type == ImageType.Popart)) {
                                             bitmap = maskWithGradient(bitmap, mainMenuImageInfo.type);
                                         }
 
-                                        // Cache the bitmap for subsequent requests
-                                        addBitmapToMemoryCache(downloadedThumbPath.getAbsolutePath(), new CacheElement(bitmap, downloadedThumbPath.lastModified()));
+                                        // Cache the bitmap for subsequent requests; a corrupt or
+                                        // partial file decodes to null and is downloaded again below.
+                                        if (bitmap != null) {
+                                            addBitmapToMemoryCache(downloadedThumbPath.getAbsolutePath(), new CacheElement(bitmap, downloadedThumbPath.lastModified()));
+                                        }
                                     }
                                 }
 
@@ -594,12 +600,12 @@ public class ArtThumbItemRootView extends ConstraintLayout {
         stopAnimation();
 
         // The spinner and fade-in start only when the item changes, so rebinding the same name
-        // keeps the image on screen while it reloads.
+        // keeps the image on screen while it reloads; the new info object is kept either way.
         if (this.mainMenuImageInfo == null || !this.mainMenuImageInfo.name.equals(mainMenuImageInfo.name)) {
-            this.mainMenuImageInfo = mainMenuImageInfo;
             loadingProgressBar.setVisibility(VISIBLE);
             thumbnailImageView.setAlpha(0f);
         }
+        this.mainMenuImageInfo = mainMenuImageInfo;
 
         // The image is reloaded every time, even for the same item; the cache keeps this cheap.
         updateImage(mainMenuImageInfo, true);
@@ -702,7 +708,7 @@ public class ArtThumbItemRootView extends ConstraintLayout {
 
                             // The new thumbnail gets the placeholder's timestamp before the
                             // placeholder is removed.
-                            if (newFileThumb.exists() || placeholderFile.exists()) {
+                            if (newFileThumb.exists() && placeholderFile.exists()) {
                                 if (!newFileThumb.setLastModified(placeholderFile.lastModified())) {
                                     Log.e("Artbook", "set file date failed");
                                 }

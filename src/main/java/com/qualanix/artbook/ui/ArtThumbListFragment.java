@@ -147,6 +147,10 @@ public class ArtThumbListFragment extends Fragment {
     public void onDestroyView() {
         // Saving the grid state here lets the next onCreateView bring back the scroll position.
         _gridState = _gridManager.onSaveInstanceState();
+        if (recyclerView != null) {
+            // Detaching the adapter unregisters its listeners; onCreateView sets a new one.
+            recyclerView.setAdapter(null);
+        }
         super.onDestroyView();
     }
 

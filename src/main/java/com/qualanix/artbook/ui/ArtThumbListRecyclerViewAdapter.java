@@ -134,8 +134,9 @@ public class ArtThumbListRecyclerViewAdapter extends RecyclerView.Adapter<ArtThu
         DownloadController.getInstance().registerDownloadNotifierForObject(this, new DownloadListener() {
             @Override
             public void onFileDownloadFinished(FileDownloadInfo downloadInfo) {
-                if (ArtThumbListRecyclerViewAdapter.this.getActivity()!=null) {
-                    ArtThumbListRecyclerViewAdapter.this.getActivity().runOnUiThread(() -> {
+                Activity activity = ArtThumbListRecyclerViewAdapter.this.getActivity();
+                if (activity!=null) {
+                    activity.runOnUiThread(() -> {
                         // The index is looked up at delivery time, because the list may have
                         // changed since the download was started.
                         Integer index = findIndexOfScene(downloadInfo.fileTitle);
@@ -164,8 +165,7 @@ public class ArtThumbListRecyclerViewAdapter extends RecyclerView.Adapter<ArtThu
         DownloadController.getInstance().unregisterDownloadNotifierForObject(this);
         //deregister broadcast listeners
         ArtbookAplication.getBroadcastManager().unregisterReceiver(mMessageReceiver);
-        // Cleared after unregistering. getActivity would throw if a late callback ran after this
-        // point.
+        // Cleared after unregistering; a late callback then finds no activity and is dropped.
         _recyclerView = null;
     }
 
@@ -290,10 +290,11 @@ public class ArtThumbListRecyclerViewAdapter extends RecyclerView.Adapter<ArtThu
 
     /**
      * Walks the ContextWrapper chain until an Activity is found; returns null when the chain ends
-     * first.
+     * first, or when the adapter is detached.
      */
     private Activity getActivity() {
-        Context context = _recyclerView.getContext();
+        RecyclerView recyclerView = _recyclerView;
+        Context context = recyclerView != null ? recyclerView.getContext() : null;
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
                 return (Activity)context;

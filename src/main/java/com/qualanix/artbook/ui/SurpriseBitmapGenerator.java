@@ -75,9 +75,9 @@ public class SurpriseBitmapGenerator {
                     .getAssets();
 
             // Load the image from the assets and store it to the cache.
-            final InputStream is = assets.open(imageName);
-            // The asset stream is not closed here.
-            loadedBitmap = BitmapFactory.decodeStream(is);
+            try (InputStream is = assets.open(imageName)) {
+                loadedBitmap = BitmapFactory.decodeStream(is);
+            }
             addBitmapToMemoryCache(imageName, new CacheElement(loadedBitmap, -1L ));
             return loadedBitmap;
         }

@@ -87,7 +87,7 @@ public class LibraryFragment extends CommonArtListFragment
 
 		Util.decreaseHorizontalScrollSensitivity(binding.viewpager);
 
-		final Adapter adapter = new Adapter(getChildFragmentManager(), getLifecycle());
+		final Adapter adapter = new Adapter(getChildFragmentManager(), getViewLifecycleOwner().getLifecycle());
 
 		binding.viewpager.setAdapter(adapter);
 

@@ -56,7 +56,9 @@ public class MyWorkFragment extends Fragment {
 
         // The three categories are added in a fixed order; tab positions 0, 1 and 2 map to all, in
         // progress and finished, and selectedCategory stores that index.
-        Adapter adapter = new Adapter(getChildFragmentManager(), getLifecycle());
+        // The adapter observes the view's lifecycle, which ends with this view, not the
+        // fragment's, which would keep every earlier pager.
+        Adapter adapter = new Adapter(getChildFragmentManager(), getViewLifecycleOwner().getLifecycle());
         adapter.addCategory(getString(R.string.all),myWorkViewModel.allWorkCategory,getViewLifecycleOwner());
         adapter.addCategory(getString(R.string.in_progress),myWorkViewModel.inProgressCategory,getViewLifecycleOwner());
         adapter.addCategory(getString(R.string.finished),myWorkViewModel.completedWorkCategory,getViewLifecycleOwner());
