@@ -198,8 +198,9 @@ public class UnlockDrawingActivity extends FragmentActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // The result is set before super finishes the activity; a result set after finish is lost.
         handleBack(RESULT_CANCELED, false);
+        super.onBackPressed();
     }
 
     /**

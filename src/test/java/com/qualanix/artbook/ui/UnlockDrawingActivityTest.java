@@ -43,6 +43,32 @@ public class UnlockDrawingActivityTest {
         return activity;
     }
 
+    /** Keeps the result held when the popup first finishes: the one a device hands to the caller. */
+    public static class ResultAtFinish extends UnlockDrawingActivity {
+        Intent result;
+
+        @Override
+        public void finish() {
+            if (!isFinishing()) {
+                result = shadowOf(this).getResultIntent();
+            }
+            super.finish();
+        }
+    }
+
+    @Test
+    public void backHandsTheSceneBackToTheCaller() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultAtFinish.class)
+                .putExtra("sceneID", "3")
+                .putExtra("com.qualanix.artbook.START_GAME_THUMB_INDEX", 4);
+        ResultAtFinish popup = Robolectric.buildActivity(ResultAtFinish.class, intent).setup().get();
+        popup.onBackPressed();
+        assertTrue(popup.isFinishing());
+        assertEquals("3", popup.result.getStringExtra("sceneID"));
+        assertEquals(4, popup.result.getIntExtra("com.qualanix.artbook.START_GAME_THUMB_INDEX", -1));
+        assertFalse(popup.result.getBooleanExtra("noVideoAvailable", true));
+    }
+
     @Test
     public void unlockIsRefusedWithoutARewardedAdAndGrantedAfterOne() {
         UnlockDrawingActivity refused = watchVideoToUnlock("3");
