@@ -169,8 +169,9 @@ public class AvatarView extends View {
                 return null;
             }
 
-            InputStream in = assetManager.open(bundlePath);
-            bitmap = BitmapFactory.decodeStream(in);
+            try (InputStream in = assetManager.open(bundlePath)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
         } catch (IOException ignore) {
         }
 
@@ -246,8 +247,11 @@ public class AvatarView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Measure specs are compared as raw ints, mode bits included, not as plain sizes.
-        int maxSide = Math.max(widthMeasureSpec, heightMeasureSpec);
+        // The spec with the larger size is used for both sides, and an unspecified one only when
+        // both are; sizes are compared without the mode bits, which make an at-most spec negative.
+        int widthSize = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? -1 : MeasureSpec.getSize(widthMeasureSpec);
+        int heightSize = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? -1 : MeasureSpec.getSize(heightMeasureSpec);
+        int maxSide = widthSize >= heightSize ? widthMeasureSpec : heightMeasureSpec;
         super.onMeasure(maxSide, maxSide);
     }
 

@@ -16,6 +16,8 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.gridlayout.widget.GridLayout;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import com.facebook.internal.FacebookInitProvider;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -47,7 +49,9 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.FormatStyle;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 
 import stubs.graphql.GraphQLServer;
 
@@ -107,6 +111,11 @@ public class AccountScreensTest {
         assertEquals(7, RemoteConfigManager.getInstance().hintCount()); // the new account keeps the device's hints
         ((EditText) first.findViewById(R.id.nicknameTextEdit)).setText("Painter 7!");
         avatar(first, "7").performClick();
+        // an avatar allowed at most 96 px across, with any height, is 96 px square
+        AvatarView wrapped = new AvatarView(first);
+        wrapped.measure(View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(96, wrapped.getMeasuredWidth());
+        assertEquals(96, wrapped.getMeasuredHeight());
         first.findViewById(R.id.continueButton).performClick();
         await(first::isFinishing);
 
@@ -136,13 +145,29 @@ public class AccountScreensTest {
         }
         assertTrue(OnlineHelperFunctions.isLoggedIn());
 
-        MyWorkViewModel myWork = new MyWorkViewModel();
+        Set<Thread> earlierScanners = scanThreads();
+        ViewModelStore store = new ViewModelStore();
+        MyWorkViewModel myWork = new ViewModelProvider(store, new ViewModelProvider.NewInstanceFactory()).get(MyWorkViewModel.class);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, (int) myWork.loggedInVisibility.getValue());
         // a sync from today shows only its time
         LocalTime sync = Instant.ofEpochMilli(Long.parseLong(OnlineHelperFunctions.getLastSyncTime())).atZone(ZoneId.systemDefault()).toLocalTime();
         assertEquals(ArtbookAplication.getAppContext().getString(R.string.last_sync) + sync.format(DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)),
                 myWork.syncStatusText.getValue());
+
+        // leaving the screen clears the model, whose scan thread then ends
+        Set<Thread> scanners = scanThreads();
+        scanners.removeAll(earlierScanners);
+        assertEquals(1, scanners.size());
+        store.clear();
+        Thread scanner = scanners.iterator().next();
+        scanner.join(5000);
+        assertFalse(scanner.isAlive());
+    }
+
+    static Set<Thread> scanThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().equals("ScanWorkInProgressHandlerThread")).collect(Collectors.toSet());
     }
 
     @Test

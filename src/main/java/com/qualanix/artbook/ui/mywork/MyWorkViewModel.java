@@ -126,12 +126,13 @@ public class MyWorkViewModel extends ViewModel {
 
     /**
      * The receiver is registered once for each action; a single unregister removes all of those
-     * filters.
+     * filters. The scan thread ends once the scans already posted have run.
      */
     @Override
     protected void onCleared() {
         ArtbookAplication.getBroadcastManager().unregisterReceiver(mMessageReceiver);
         DownloadController.getInstance().unregisterDownloadNotifierForObject(this);
+        scanWorkInProgressHandlerThread.quitSafely();
         super.onCleared();
     }
 
