@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,7 @@ public class ExploreFragment extends Fragment {
         exploreViewModel.infoTextLabel.observe(getViewLifecycleOwner(), workInProgressBinding.infoTextLabel::setText);
 
         exploreViewModel.exploreItemDataList.observe(getViewLifecycleOwner(), this::updateData);
+        oldOrientation = getResources().getConfiguration().orientation;
         setupEventPager(null);
 
         // Jumps without animation; after a swipe lands on a duplicate end card, this moves to the
@@ -137,7 +139,7 @@ public class ExploreFragment extends Fragment {
         binding.eventPager.setClipToPadding(false);
 
         // Create and set the new adapter
-        EventPagerAdapter adapter = new EventPagerAdapter(getChildFragmentManager(), getLifecycle());
+        EventPagerAdapter adapter = new EventPagerAdapter(getChildFragmentManager(), getViewLifecycleOwner().getLifecycle());
         adapter.refreshEvents();
         binding.eventPager.setAdapter(adapter);
 
@@ -146,18 +148,20 @@ public class ExploreFragment extends Fragment {
         // The number of fragments to keep loaded off-screen
         binding.eventPager.setOffscreenPageLimit(1);
 
-        // These stay 0 when the context is not an Activity, or while the decor view has not been
-        // laid out yet; the pager then gets zero height and no margins.
+        // These stay 0 when the context is not an Activity; the pager then gets zero height and no
+        // margins.
         float minScreenDimension = 0;
         float maxScreenDimension = 0;
         boolean landscape = false;
 
         if (getContext() instanceof Activity) {
-            // Get the smallest and largest screen dimensions; without an explicit orientation,
-            // landscape is assumed when the window is wider than high
-            minScreenDimension = Math.min(((Activity) getContext()).getWindow().getDecorView().getWidth(), ((Activity) getContext()).getWindow().getDecorView().getHeight());
-            maxScreenDimension = Math.max(((Activity) getContext()).getWindow().getDecorView().getWidth(), ((Activity) getContext()).getWindow().getDecorView().getHeight());
-            landscape = isLandscape == null ? ((Activity) getContext()).getWindow().getDecorView().getWidth() > ((Activity) getContext()).getWindow().getDecorView().getHeight() : isLandscape;
+            // Get the smallest and largest screen dimensions from the display metrics, which are
+            // known before the window is laid out; without an explicit orientation, landscape is
+            // assumed when the screen is wider than high
+            DisplayMetrics metrics = getResources().getDisplayMetrics();
+            minScreenDimension = Math.min(metrics.widthPixels, metrics.heightPixels);
+            maxScreenDimension = Math.max(metrics.widthPixels, metrics.heightPixels);
+            landscape = isLandscape == null ? metrics.widthPixels > metrics.heightPixels : isLandscape;
         }
 
         // Portrait example with a 1080 px short side: margin 59.4, gap 31.32, card width 961.2,
@@ -233,6 +237,7 @@ public class ExploreFragment extends Fragment {
         // The pager sizes depend on orientation, so they are rebuilt only when it differs from
         // oldOrientation.
         if (newConfig.orientation != oldOrientation) {
+            oldOrientation = newConfig.orientation;
             setupEventPager(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE);
 
             binding.eventPager.invalidate();

@@ -93,6 +93,7 @@ public class ExploreViewModel extends ViewModel {
         super.onCleared();
         // One unregister call removes the receiver for all three filters it was registered with.
         ArtbookAplication.getBroadcastManager().unregisterReceiver(mMessageReceiver);
+        cancelSlowConnectionTimer();
     }
 
     /**
@@ -123,9 +124,10 @@ public class ExploreViewModel extends ViewModel {
             // "MainMenuTableUpdated" reply brings control back here.
             ArtbookAplication.broadcastMessage("ReloadMainMenuNetowrkConfigRequested");
         }
-        // Only when nothing is pending are the network messages and loading screen cleared and the
-        // sections rebuilt.
+        // Only when nothing is pending are the slow-network timer, the network messages and the
+        // loading screen cleared and the sections rebuilt.
         if (!updateRequired) {
+            cancelSlowConnectionTimer();
             hideNetworkIssuesMessage();
             updateExplorerModel();
             hideLoadingScreen();
@@ -568,8 +570,8 @@ public class ExploreViewModel extends ViewModel {
      */
     void reloadNetworkConfig() {
         cancelSlowConnectionTimer();
-        // If the data arrives in time, nothing cancels this timer, so the slow-network text may
-        // still appear after loading has finished.
+        // Cancelled once all the data has arrived, so the slow-network text shows only while
+        // loading takes longer than this.
         slowConnectionTimer.postDelayed(this::showSlowNetwork, 10000);
         if (ColoringImageManager.getInstance().getNumberOfSections() == 0) {
             startAnimating();

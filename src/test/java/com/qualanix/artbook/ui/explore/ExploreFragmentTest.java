@@ -2,6 +2,7 @@ package com.qualanix.artbook.ui.explore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,6 +183,14 @@ public class ExploreFragmentTest {
         SeeAllActivity eventList = start(SeeAllActivity.class, eventIntent);
         assertNotNull(((ImageView) eventList.findViewById(R.id.see_all_image_view)).getDrawable());
         assertEquals(Set.of("1", "s1"), Set.copyOf(shownThumbs(eventList.findViewById(R.id.seeAllFragmentContainerView))));
+
+        // the menu made again, as after a change of language, sizes the event card before its
+        // window is laid out
+        ActivityController<?> menu = started.get(0);
+        menu.recreate();
+        Fragment again = ((MainMenuActivity) menu.get()).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main_menu)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(again.requireView().findViewById(R.id.eventPager).getLayoutParams().height > 0);
         destroyStarted();
 
         // a like makes the picture trending the next time the app starts
