@@ -155,9 +155,9 @@ public class SeeAllActivity extends CommonMenuActivity {
 
         Intent intent = getIntent();
 
-        // Only event screens carry the header image; without "eventTitle" the layout is left
-        // untouched.
-        if(intent.hasExtra("eventTitle")) {
+        // Only event screens carry the header image; without "eventTitle", or when the event's
+        // image was unavailable, the layout is left untouched.
+        if(intent.hasExtra("eventTitle") && binding.seeAllImageView.getDrawable() != null) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.seeAllImageView.getLayoutParams();
             if (isLandscape) {
                 // In landscape the image keeps an 80dp slot but is made invisible, not gone, so

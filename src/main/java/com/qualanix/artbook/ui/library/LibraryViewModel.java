@@ -77,6 +77,9 @@ public class LibraryViewModel extends CommonViewModel {
         // This method is called when the ViewModel is destroyed.
         // Perform any necessary cleanup here.
         ArtbookAplication.getBroadcastManager().unregisterReceiver(mMessageReceiver);
+        DownloadController.getInstance().unregisterDownloadNotifierForObject(this);
+        cancelSlowConnectionTimer();
+        mainThreadHandler.removeCallbacksAndMessages(null);
     }
 
     void doOnFragmentLoad() {
@@ -151,7 +154,7 @@ public class LibraryViewModel extends CommonViewModel {
                             // the no-network screen is hidden; once it is shown, a retry comes
                             // from the retry button instead. The retry passes false, so a failed
                             // retry does not rerun handleDownloadComplete.
-                            new android.os.Handler(Looper.getMainLooper()).postDelayed(() -> {
+                            mainThreadHandler.postDelayed(() -> {
                                 startDownloadTask(false);
                             }, 60000);
                         }
