@@ -350,7 +350,7 @@ public class MainMenuActivityTest {
     }
 
     /** The fragment of the tab shown. */
-    static Fragment shownTab(MainMenuActivity menu) {
+    public static Fragment shownTab(MainMenuActivity menu) {
         return menu.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main_menu)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }

@@ -188,8 +188,7 @@ public class ExploreFragmentTest {
         // window is laid out
         ActivityController<?> menu = started.get(0);
         menu.recreate();
-        Fragment again = ((MainMenuActivity) menu.get()).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main_menu)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
+        Fragment again = MainMenuActivityTest.shownTab((MainMenuActivity) menu.get());
         assertTrue(again.requireView().findViewById(R.id.eventPager).getLayoutParams().height > 0);
         destroyStarted();
 
