@@ -68,7 +68,9 @@ public class StartApp {
             Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup().get();
             intent = null;
-            while (intent == null && !hasContent(activity) && System.currentTimeMillis() < end) {
+            // at least one look at what the screen started, so that a permission asked for in
+            // onCreate is answered even when the screen already shows its content
+            do {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Thread.sleep(50);
                 intent = shadowOf(activity).getNextStartedActivity();
@@ -79,7 +81,7 @@ public class StartApp {
                     shadowOf(app).grantPermissions(permissions);
                     intent = null;
                 }
-            }
+            } while (intent == null && !hasContent(activity) && System.currentTimeMillis() < end);
             if (intent == null) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 save(activity, ++screen);
