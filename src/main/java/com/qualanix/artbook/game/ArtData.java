@@ -1337,9 +1337,6 @@ public class ArtData
                     }
                 }
             }
-
-            fileChannel.close();
-            fileInputStream.close();
         }
         catch (IOException e)
         {
@@ -1400,7 +1397,6 @@ public class ArtData
                 fileChannel.position(0);
                 fileChannel.write(buffer);
                 fileChannel.force(true);
-                fileChannel.close();
 
                 result = true;
 
@@ -1456,7 +1452,6 @@ public class ArtData
                 fileChannel.write(buffer);
                 fileChannel.force(true);
                 artProps.progress = progress;
-                fileChannel.close();
 
             } catch (IOException e)
             {

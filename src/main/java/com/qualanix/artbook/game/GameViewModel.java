@@ -57,7 +57,6 @@ import com.qualanix.artbook.util.TimingLogger;
 import com.qualanix.artbook.util.Util;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -411,9 +410,6 @@ public class GameViewModel extends ViewModel implements DefaultLifecycleObserver
             // takes its own later steps; all others go to 54.
             int nextProgress = outputData.hasColorTextureAndNoAnimation() ? 50 : 54;
             onProgressUpdate(nextProgress, outputData);
-            if (filePath instanceof FileInputStream) {
-                ((FileInputStream) filePath).close();
-            }
             Log.d("Artbook", "done!!!");
         } catch (Exception e) {
             e.printStackTrace();

@@ -430,8 +430,6 @@ public class ColoringImageManager {
                 musicSet.add(lineTrimmed);
             }
 
-            freader.close();
-
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -600,8 +598,6 @@ public class ColoringImageManager {
                 _sectionList.add(section);
             }
 
-
-            freader.close();
         } catch (IOException e) {
             e.printStackTrace();
             return false;
