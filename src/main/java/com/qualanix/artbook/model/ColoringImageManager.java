@@ -869,9 +869,9 @@ public class ColoringImageManager {
             }
         }
 
-        // now process all overrides to re-adjust new/hot states
+        // now process all overrides to re-adjust full screen/hidden preview states
         for (Map.Entry<String, String> entry : overridesFromSettings.entrySet()) {
-            // Stored overrides for items not yet known are replayed so their blocked/new/hot state
+            // Stored overrides for items not yet known are replayed so their marker state
             // still applies.
             if (!MainMenuImageInfo.getAllItems().containsKey(entry.getKey())) {
                 processElement(entry.getValue(), true);
@@ -898,29 +898,30 @@ public class ColoringImageManager {
     }
 
     /**
-     * Markers are stripped in order: '+' blocks, '#' marks new, '?' marks hot, and "(n)" sets max
-     * plays (default 10, kept when n is not a number). Example: "12#(5)" gives name "12", new, 5
-     * plays. Returns null for empty or unsupported names; markers apply only for overrides.
+     * Markers are stripped in order: '+' blocks, '#' marks full screen, '?' hides the preview, and
+     * "(n)" sets the maximum hidden surface size (default 10, kept when n is not a number). Example:
+     * "12#(5)" gives name "12", full screen, size 5. Returns null for empty or unsupported names;
+     * markers apply only for overrides.
      */
     MainMenuImageInfo processElement(String element, boolean isOverride) {
 
         boolean blocked = element.contains("+");
         element = element.replace("+", "");
 
-        boolean isNew = element.contains("#");
+        boolean isFullScreen = element.contains("#");
         element = element.replace("#", "");
 
-        boolean isHot = element.contains("?");
+        boolean isPreviewHidden = element.contains("?");
         element = element.replace("?", "");
 
         int startIndx = element.indexOf('(');
-        int maxPlays = 10;
+        int maximumHiddenSurfaceSize = 10;
         if (startIndx != -1) {
             // Assumes a ')' follows the '('; without one substring throws.
             int endIndex = element.indexOf(")");
             String numberStr = element.substring(startIndx + 1, endIndex).trim();
             try {
-                maxPlays = Integer.parseInt(numberStr);
+                maximumHiddenSurfaceSize = Integer.parseInt(numberStr);
             } catch (NumberFormatException ignore) {}
             StringBuilder sb = new StringBuilder(element);
             element = sb.replace(startIndx, endIndex + 1, "").toString();
@@ -934,7 +935,7 @@ public class ColoringImageManager {
             return null;
         } else {
             if (isOverride)  {
-                return MainMenuImageInfo.createIfNeeded(element, !blocked, isNew, isHot, imageType, maxPlays);
+                return MainMenuImageInfo.createIfNeeded(element, !blocked, isFullScreen, isPreviewHidden, imageType, maximumHiddenSurfaceSize);
             } else {
                 return MainMenuImageInfo.createIfNeeded(element, imageType);
             }
