@@ -558,10 +558,10 @@ public class ArtData
         {
             // Small areas are filled black automatically, so they are excluded from finishing and
             // progress.
-            if(isLayerWithSmallArea((int) prop.layerId))
+            if(isLayerWithSmallArea(prop.layerId))
                 continue;
 
-            if(!isShapeColoringFinished((int) prop.layerId))
+            if(!isShapeColoringFinished(prop.layerId))
                 return false;
         }
 
@@ -577,10 +577,10 @@ public class ArtData
 
         for (PointProp prop :  artData.loadInfo.pointPropList.values())
         {
-            if(isLayerWithSmallArea((int) prop.layerId))
+            if(isLayerWithSmallArea(prop.layerId))
                 continue;
 
-            if(!isShapeColoringFinished((int) prop.layerId))
+            if(!isShapeColoringFinished(prop.layerId))
             {
                 totalLayers++;
             }
@@ -1112,11 +1112,11 @@ public class ArtData
             // shape is removed, so drawing and the index bitmap skip them.
             if(prop.radius < artProps.maximumHiddenSurfaceSize)
             {
-                shapeFillColors.set((int)prop.layerId, Color.BLACK);
-                shapeList.get((int)prop.layerId).getPaint().setColor(Color.BLACK);
+                shapeFillColors.set(prop.layerId, Color.BLACK);
+                shapeList.get(prop.layerId).getPaint().setColor(Color.BLACK);
                 if(!hasColorTextureAndNoAnimation())
                 {
-                    shapeList.get((int)prop.layerId).setShape(null);
+                    shapeList.get(prop.layerId).setShape(null);
                 }
             }
         }
@@ -1192,9 +1192,9 @@ public class ArtData
                         byte bb = (byte)b;
 
                         //opaque ARGB color from the cluster centroid
-                        int result = ((0xff00 | (byte)rb & 0xff) << 8 | (byte)gb & 0xff) << 8 | (byte)bb & 0xff;
+                        int result = ((0xff00 | rb & 0xff) << 8 | gb & 0xff) << 8 | bb & 0xff;
 
-                        shapeList.get((int)prop.layerId).getPaint().setColor(result);
+                        shapeList.get(prop.layerId).getPaint().setColor(result);
                         prop.color = result;
                         break;
                     }
@@ -1378,7 +1378,7 @@ public class ArtData
                 ByteBuffer buffer = ByteBuffer.allocate(1 + 4 + remainingLayers * 4);
                 buffer.order(ByteOrder.LITTLE_ENDIAN);
 
-                buffer.put((byte) SAVE_FILE_VERSION);
+                buffer.put(SAVE_FILE_VERSION);
                 // One is added so that a zero written on disk never matches a valid count;
                 // loadProgress subtracts it again before comparing.
                 int finalNumLayers = numLayers + 1;

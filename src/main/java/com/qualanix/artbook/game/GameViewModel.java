@@ -484,7 +484,7 @@ public class GameViewModel extends ViewModel implements DefaultLifecycleObserver
     void generateBitmapCache(ArtData outputData) {
         // Scales the longer side of the viewBox to 4096. For example, an 800x400 viewBox gives
         // scale 5.12 and a 4096x2048 source rect inside the cache.
-        float scale = 4096.0f / (float) Math.max(outputData.viewBox.width(), outputData.viewBox.height());
+        float scale = 4096.0f / Math.max(outputData.viewBox.width(), outputData.viewBox.height());
 
         int destWidth = (int) (outputData.viewBox.width() * scale);
         int destHeight = (int) (outputData.viewBox.height() * scale);
@@ -965,7 +965,7 @@ public class GameViewModel extends ViewModel implements DefaultLifecycleObserver
         if (ArtData.shapeIndexBitmap != null) {
             // Same scale as generateBitmapCache, so viewBox coordinates map directly to pixels of
             // the index bitmap.
-            float scale = 4096.0f / (float) Math.max(svgData.viewBox.width(), svgData.viewBox.height());
+            float scale = 4096.0f / Math.max(svgData.viewBox.width(), svgData.viewBox.height());
 
             int bitmapX = (int) (x * scale);
             int bitmapY = (int) (y * scale);
