@@ -1298,7 +1298,7 @@ public class ArtData
 
                 // Only version 3 files are read; any other version byte leaves the undo table
                 // empty, so progress from an unknown format is dropped rather than misread.
-                if (version == 3)
+                if (version == SAVE_FILE_VERSION)
                 {
                     int bytesStored = bb.getInt();//4 bytes for an integer
 

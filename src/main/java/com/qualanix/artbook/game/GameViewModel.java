@@ -41,6 +41,7 @@ import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieResult;
 import com.qualanix.artbook.ArtbookAplication;
+import com.qualanix.artbook.Constants;
 import com.qualanix.artbook.FlavorConfig;
 import com.qualanix.artbook.R;
 import com.qualanix.artbook.analytics.Analytics;
@@ -1238,12 +1239,12 @@ public class GameViewModel extends ViewModel implements DefaultLifecycleObserver
                 if (isSuprise && svgData.artProps.progress < 1.0f) {
                     // A surprise image that is not yet finished gets a generated placeholder
                     // instead of a render.
-                    Bitmap bm = ColoringImageManager.createSurpriseImageWithImageSize(480, 480, svgData.artProps.progress, 1.0f, ArtData.showsSurprise(type) && ArtData.isBlack(type), thumbIndex);
+                    Bitmap bm = ColoringImageManager.createSurpriseImageWithImageSize(Constants.THUMBNAIL_SIZE, Constants.THUMBNAIL_SIZE, svgData.artProps.progress, 1.0f, ArtData.showsSurprise(type) && ArtData.isBlack(type), thumbIndex);
                     bm.compress(Bitmap.CompressFormat.PNG, 100, out);
                 } else {
                     SizeF svgDataSize = new SizeF(svgData.viewBox.width(), svgData.viewBox.height());
                     boolean isFullscreen = svgData.artProps.isFullScreen;
-                    Size outputSize = new Size(480, 480);
+                    Size outputSize = new Size(Constants.THUMBNAIL_SIZE, Constants.THUMBNAIL_SIZE);
                     Bitmap bm = Bitmap.createBitmap(outputSize.getWidth(), outputSize.getHeight(), Bitmap.Config.ARGB_8888, true);
                     Canvas newCanvas = new Canvas(bm);
                     drawBitmapLayer(newCanvas, isFullscreen, outputSize);
@@ -1284,7 +1285,7 @@ public class GameViewModel extends ViewModel implements DefaultLifecycleObserver
 
     public Bitmap makeShareableImage(boolean includeWatermark) {
         if (isLoaded()) {
-            SizeF targetSize = new SizeF(3000f, 3000f);
+            SizeF targetSize = new SizeF(Constants.SHARE_PICTURE_WIDTH, Constants.SHARE_PICTURE_HEIGHT);
             MainMenuImageInfo info = svgData.artProps;
             SizeF svgDataSize = new SizeF(svgData.viewBox.width(), svgData.viewBox.height());
             Size outputSize;
