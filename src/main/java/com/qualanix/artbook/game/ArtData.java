@@ -99,11 +99,9 @@ public class ArtData
 
         // Grayscale mode strokes only when not drawing the gray pass; fake contours are suppressed
         // while grayscale is on, and a black-uncolored style always strokes.
-        boolean result = ((drawFakeContours && !showUncompletedAsGrayscale) ||
+        return ((drawFakeContours && !showUncompletedAsGrayscale) ||
                 (showUncompletedAsGrayscale && !isGrayScale) ||
                 useBlackForUncoloredShapes);
-
-        return result;
     }
 
     final boolean ENABLE_GRAY_TEXTURE = false;
@@ -1381,15 +1379,13 @@ public class ArtData
                 buffer.put(SAVE_FILE_VERSION);
                 // One is added so that a zero written on disk never matches a valid count;
                 // loadProgress subtracts it again before comparing.
-                int finalNumLayers = numLayers + 1;
-                buffer.putInt(finalNumLayers);
+                buffer.putInt(numLayers + 1);
 
                 for(int i = 0; i < undoTable.size(); i++)
                 {
                     // Layer indices are written one higher; loadProgress subtracts one and rejects
                     // anything out of range.
-                    int finalUndoIndex = undoTable.get(i) + 1;
-                    buffer.putInt(finalUndoIndex);
+                    buffer.putInt(undoTable.get(i) + 1);
 
                 }
                 ((Buffer) buffer).flip();
@@ -1489,10 +1485,8 @@ public class ArtData
 
         // The chosen background color applies only once its layer is finished; until then it is
         // black for black styles and white otherwise. An unboxed null bgColor would throw here.
-        int currentBgColor = (bgLayerIndex == null || !checkIfLayerIndexIsInUndoTable(bgLayerIndex)) ?
+        return (bgLayerIndex == null || !checkIfLayerIndexIsInUndoTable(bgLayerIndex)) ?
                 defaultBgColor : bgColor;
-
-        return currentBgColor;
     }
 
     static boolean isBlack(ImageType type) {

@@ -1212,8 +1212,7 @@ public class GameViewModel extends ViewModel implements DefaultLifecycleObserver
             animation.enableMergePathsForKitKatAndAbove(true);
             LottieResult<LottieComposition> compositionRes = LottieCompositionFactory.fromJsonStringSync(svgData.lottieAnimation, null);
             assert compositionRes != null;
-            LottieComposition composition = compositionRes.getValue();
-            animation.setComposition(composition);
+            animation.setComposition(compositionRes.getValue());
             // The drawable is built anew on each call and draws one frame only; the repeat count
             // does not cause further drawing here.
             animation.setRepeatCount(LottieDrawable.INFINITE);
