@@ -1050,23 +1050,19 @@ public class ColoringImageManager {
     }
 
     public String getAvatarBundlePath(String resourceName) {
-        String path = "avatar" + "/" + resourceName + ".jpg";
-        return path;
+        return "avatar" + "/" + resourceName + ".jpg";
     }
 
     public String getEventsBundlePath(String resourceName) {
-        String path = "events" + "/" + resourceName + ".jpg";
-        return path;
+        return "events" + "/" + resourceName + ".jpg";
     }
 
     public String getThumbBundlePath(String resourceName) {
-        String path = "thumb" + "/" + resourceName + ".png";
-        return path;
+        return "thumb" + "/" + resourceName + ".png";
     }
 
     public String getSVGBundlePath(String resourceName) {
-        String path = ColoringImageManager.SVG_DATA_FOLDER + "/" + resourceName + ColoringImageManager.DATA_FILE_EXTENSION;
-        return path;
+        return ColoringImageManager.SVG_DATA_FOLDER + "/" + resourceName + ColoringImageManager.DATA_FILE_EXTENSION;
     }
 
     public List<String> getFilesInPack(int packId) {
