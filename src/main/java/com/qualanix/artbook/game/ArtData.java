@@ -1077,17 +1077,17 @@ public class ArtData
         }
 
         {
-            List<Integer> missing_color_indexes = new ArrayList<>();
+            List<Integer> used_fill_colors = new ArrayList<>();
             // Only colors with at least one visible labelled layer are kept, in the original
             // order, so label numbers stay contiguous.
             for (int i=0;i<color_pixel_array.size();i++)
             {
                 if(color_pixel_array.get(i) > 0)
-                    missing_color_indexes.add(allFillColors.get(i));
+                    used_fill_colors.add(allFillColors.get(i));
 
             }
             // map out to contain only the colors actually used
-            allFillColors = missing_color_indexes;
+            allFillColors = used_fill_colors;
         }
 
 

@@ -617,12 +617,12 @@ public class GameViewModel extends ViewModel implements DefaultLifecycleObserver
                     Path rectanglePath = new Path();
                     rectanglePath.addRect(outputData.viewBox, Path.Direction.CCW);
                     pathShape = new PathShape(rectanglePath, outputData.viewBox.width(), outputData.viewBox.height());
-                    ShapeDrawable redSquareShape = new ShapeDrawable(pathShape);
-                    redSquareShape.getPaint().setColor(fillColor);
+                    ShapeDrawable backgroundShape = new ShapeDrawable(pathShape);
+                    backgroundShape.getPaint().setColor(fillColor);
                     Rect bounds = new Rect();
                     outputData.viewBox.round(bounds);
-                    redSquareShape.setBounds(bounds);
-                    outputData.blackBackgroundShapeDrawable = redSquareShape;
+                    backgroundShape.setBounds(bounds);
+                    outputData.blackBackgroundShapeDrawable = backgroundShape;
                 }
             }
         } else if (outputData.blackBackgroundShapeDrawable != null && pathMatchesViewBox(path, outputData) && !outputData.hasColorTextureAndNoAnimation()) {
@@ -631,9 +631,9 @@ public class GameViewModel extends ViewModel implements DefaultLifecycleObserver
         }
 
         pathShape = new PathShape(path, outputData.viewBox.width(), outputData.viewBox.height());
-        ShapeDrawable redSquareShape = new ShapeDrawable(pathShape);
+        ShapeDrawable shape = new ShapeDrawable(pathShape);
         if (fillColor != null) {
-            redSquareShape.getPaint().setColor(fillColor);
+            shape.getPaint().setColor(fillColor);
         }
 
         if (strokeColor != null) {
@@ -652,8 +652,8 @@ public class GameViewModel extends ViewModel implements DefaultLifecycleObserver
         }
         Rect bounds = new Rect();
         outputData.viewBox.round(bounds);
-        redSquareShape.setBounds(bounds);
-        outputData.shapeList.add(redSquareShape);
+        shape.setBounds(bounds);
+        outputData.shapeList.add(shape);
         outputData.pathList.add(path);
         RectF pathBounds = new RectF();
         path.computeBounds(pathBounds, true);
@@ -1449,8 +1449,8 @@ public class GameViewModel extends ViewModel implements DefaultLifecycleObserver
         if (isSurprise) {
             return GAME_SURPRISE;
         }
-        boolean isBlackAndWhite2 = ArtData.isBlack(type);
-        if (isBlackAndWhite2) {
+        boolean isBlack = ArtData.isBlack(type);
+        if (isBlack) {
             return GAME_BLACK;
         }
         return GAME_CLASSIC;
