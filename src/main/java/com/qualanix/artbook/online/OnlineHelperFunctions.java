@@ -22,6 +22,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.qualanix.artbook.ArtbookAplication;
 import com.qualanix.artbook.BuildConfig;
+import com.qualanix.artbook.Constants;
 import com.qualanix.artbook.R;
 import com.qualanix.artbook.RemoteConfigManager;
 import com.qualanix.artbook.analytics.Analytics;
@@ -1215,7 +1216,7 @@ public class OnlineHelperFunctions {
 
                             if (thumbnailFile.exists()) {
                                 // a completed level gets a placeholder instead of the thumbnail
-                                if (progressValue == 10000) {
+                                if (progressValue == MAX_PROGRESS_VAL) {
                                     thumbnailFile.delete();
                                     placeHolderFile = placeHolderFilePath(sceneName);
                                     createAnEmptyFile(placeHolderFile);
@@ -1233,7 +1234,7 @@ public class OnlineHelperFunctions {
                                     float percent_completed = ((float) progressValue / (float) MAX_PROGRESS_VAL);
 
                                     try {
-                                        Bitmap surpriseImage = ColoringImageManager.createSurpriseImageWithImageSize(480, 480, percent_completed, 1, isBlack && isSurprise, random.nextInt(9));
+                                        Bitmap surpriseImage = ColoringImageManager.createSurpriseImageWithImageSize(Constants.THUMBNAIL_SIZE, Constants.THUMBNAIL_SIZE, percent_completed, 1, isBlack && isSurprise, random.nextInt(9));
 
                                         File thumbnailPictureFile = new File(ColoringImageManager.getInstance().getThumbnailFolder(), sceneName + ".png");
                                         FileOutputStream out = new FileOutputStream(thumbnailPictureFile);
@@ -1259,8 +1260,8 @@ public class OnlineHelperFunctions {
                     }
 
                     // Runs even if writing the files failed.
-                    ColoringImageManager.getInstance().updateFinishedResourceID(sceneName, progressValue == 10000);
-                    if (progressValue == 10000) {
+                    ColoringImageManager.getInstance().updateFinishedResourceID(sceneName, progressValue == MAX_PROGRESS_VAL);
+                    if (progressValue == MAX_PROGRESS_VAL) {
                         Analytics.getInstance().addLevelToTheFinishedLevelListWithNoAnalytics(sceneName);
                     }
                 }
