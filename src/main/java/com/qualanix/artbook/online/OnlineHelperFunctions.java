@@ -1657,12 +1657,9 @@ public class OnlineHelperFunctions {
             com.apollographql.apollo3.api.Error error = errors.get(0);
             if (error != null) {
                 if (error.getExtensions() != null) {
-                    Object extensionOrNull = error.getExtensions();
-                    if (extensionOrNull instanceof Map) {
-                        Object code = ((Map<?, ?>) extensionOrNull).get("code");
-                        if (code != null)
-                            return code.toString();
-                    }
+                    Object code = error.getExtensions().get("code");
+                    if (code != null)
+                        return code.toString();
                 }
                 return error.getMessage();
             }
