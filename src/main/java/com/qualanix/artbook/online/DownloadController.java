@@ -489,8 +489,7 @@ public class DownloadController {
 			}
 		};
 
-		Future<?> future = executorService.submit(runnableFuture);
-		return future;
+		return executorService.submit(runnableFuture);
 	}
 
 	FileDownloadInfo getDownloadInfoForID(String idString, DownloadType type){
@@ -700,9 +699,7 @@ public class DownloadController {
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
 		for (HashMap.Entry<String, String> entry : headers.entrySet()) {
-			String k = entry.getKey();
-			String v = entry.getValue();
-			connection.setRequestProperty(k, v);
+			connection.setRequestProperty(entry.getKey(), entry.getValue());
 		}
 
 		// Tags socket traffic of the calling pool thread so it is counted separately in network

@@ -957,8 +957,7 @@ public class OnlineHelperFunctions {
      * thumbnail.
      */
     public File placeHolderFilePath(String resID) {
-        File dldFolder = ColoringImageManager.getInstance().getThumbnailFolder();
-        return new File(dldFolder, resID + ".dld");
+        return new File(ColoringImageManager.getInstance().getThumbnailFolder(), resID + ".dld");
     }
 
     /**
@@ -998,9 +997,8 @@ public class OnlineHelperFunctions {
      */
     public void updateLikesData(Set<String> likes) {
         if (likes != null) {
-            ArrayList<String> likesArray = new ArrayList<>(likes);
             Set<String> existingLikes = Settings.getStringSet(kLikedScenes);
-            existingLikes.addAll(likesArray);
+            existingLikes.addAll(likes);
             Settings.setStringSet(kLikedScenes, existingLikes);
         }
     }
@@ -1292,8 +1290,7 @@ public class OnlineHelperFunctions {
     }
 
     File thumbFilePath(String sceneName) {
-        File saveDataFolder = ColoringImageManager.getInstance().getThumbnailFolder();
-        return new File(saveDataFolder, sceneName + ".png");
+        return new File(ColoringImageManager.getInstance().getThumbnailFolder(), sceneName + ".png");
     }
 
     /**
@@ -1693,10 +1690,9 @@ public class OnlineHelperFunctions {
     class AuthorizationInterceptor implements HttpInterceptor {
         @Override
         public Object intercept(HttpRequest request, HttpInterceptorChain chain, Continuation<? super HttpResponse> continuation) {
-            HttpRequest newRequest = request.newBuilder()
+            return chain.proceed(request.newBuilder()
                     .addHeader("Authorization", token)
-                    .build();
-            return chain.proceed(newRequest, continuation);
+                    .build(), continuation);
         }
 
         @Override
