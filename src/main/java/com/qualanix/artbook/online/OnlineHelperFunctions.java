@@ -1042,10 +1042,10 @@ public class OnlineHelperFunctions {
                         // Create an upload list - this is going to be filled later in this method
                         List<SaveData> uploadList = new ArrayList<>();
                         // List of all the local saves
-                        List<String> nonUploadableList = getListOfSavesExcluding(new ArrayList<>());
+                        List<String> localSaveList = getListOfSavesExcluding(new ArrayList<>());
 
-                        for (int i = 0; i < nonUploadableList.size(); i++) {
-                            String sceneName = nonUploadableList.get(i);
+                        for (int i = 0; i < localSaveList.size(); i++) {
+                            String sceneName = localSaveList.get(i);
 
                             SaveData localSaveData = getLevelData(sceneName);
                             Integer serverSideLevelProgress = savesFromServer.get(sceneName);
