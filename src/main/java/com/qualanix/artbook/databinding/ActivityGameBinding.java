@@ -19,7 +19,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.qualanix.artbook.R;
 import com.qualanix.artbook.game.ArtDrawable;
-import com.qualanix.zoom.ZoomLayout;
+import com.otaliastudios.zoom.ZoomLayout;
 
 import nl.dionsegijn.konfetti.xml.KonfettiView;
 
