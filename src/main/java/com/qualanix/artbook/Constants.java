@@ -87,8 +87,7 @@ public class Constants {
     public static int USE_TEST_SERVER = 0;
     public static final boolean SHOW_ALL_DAYS = false;
     /**
-     * Memory threshold in GB; GDRPActivity checks the same 4 GB limit inline rather than reading
-     * this constant.
+     * Memory threshold in GB; GDRPActivity compares the device's total memory with it.
      */
     public static final int animationRAMThresholdInGb = 4;
     public static boolean SHOULD_TEST_DAY_CHANGE = false;

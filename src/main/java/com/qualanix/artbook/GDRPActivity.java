@@ -149,7 +149,7 @@ public class GDRPActivity extends AppCompatActivity {
         double totalMemKb = memoryInfo.totalMem / 1024.0d;
         // totalMem is in bytes; dividing by 1024 three times gives GB, so 4294967296 bytes reaches
         // exactly 4.0.
-        if (totalMemKb / 1024.0d / 1024.0d >= 4.0d) {
+        if (totalMemKb / 1024.0d / 1024.0d >= Constants.animationRAMThresholdInGb) {
             Analytics.getInstance().logEventWithName("animations_are_supported");
         }
         Intent intent = new Intent(this, MainMenuActivity.class);
