@@ -1,6 +1,7 @@
 package com.qualanix.artbook;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Build;
@@ -83,7 +84,7 @@ public class GDRPActivity extends AppCompatActivity {
             public void onSystemUiVisibilityChange(int visibility) {
                 // Bit 4 is the fullscreen flag; once the system clears it, the bars are hidden
                 // again.
-                if ((visibility & 4) == 0) {
+                if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                     decorView.setSystemUiVisibility(5638);
                 }
             }
@@ -103,7 +104,7 @@ public class GDRPActivity extends AppCompatActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (this.currentApiVersion >= 19 && hasFocus) {
+        if (this.currentApiVersion >= Build.VERSION_CODES.KITKAT && hasFocus) {
             getWindow().getDecorView().setSystemUiVisibility(5638);
         }
     }
@@ -143,7 +144,7 @@ public class GDRPActivity extends AppCompatActivity {
         RemoteConfigManager.getInstance();
         ColoringImageManager.getInstance();
         AdManager.getInstance();
-        ActivityManager activityManager = (ActivityManager) ArtbookAplication.getAppContext().getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) ArtbookAplication.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         double totalMemKb = memoryInfo.totalMem / 1024.0d;
@@ -172,10 +173,9 @@ public class GDRPActivity extends AppCompatActivity {
         String string3 = resources.getString(R.string.privacy_policy_url);
         String string4 = resources.getString(R.string.gdrp_alert_message, string, string2, string3);
         TextView textView = (TextView) findViewById(R.id.gdrpMessageTextView);
-        // Flag 63 is FROM_HTML_MODE_COMPACT; then Linkify mask 15 links web, email, phone and map
-        // text.
-        textView.setText(Html.fromHtml(string4, 63));
-        Linkify.addLinks(textView, 15);
+        // Linkify.ALL links web, email, phone and map text.
+        textView.setText(Html.fromHtml(string4, Html.FROM_HTML_MODE_COMPACT));
+        Linkify.addLinks(textView, Linkify.ALL);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 }
