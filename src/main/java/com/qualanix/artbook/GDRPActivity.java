@@ -168,13 +168,13 @@ public class GDRPActivity extends AppCompatActivity {
 
     void updateGDRPMessage() {
         Resources resources = getResources();
-        String string = resources.getString(R.string.app_name);
-        String string2 = resources.getString(R.string.terms_url);
-        String string3 = resources.getString(R.string.privacy_policy_url);
-        String string4 = resources.getString(R.string.gdrp_alert_message, string, string2, string3);
+        String appName = resources.getString(R.string.app_name);
+        String termsUrl = resources.getString(R.string.terms_url);
+        String privacyPolicyUrl = resources.getString(R.string.privacy_policy_url);
+        String message = resources.getString(R.string.gdrp_alert_message, appName, termsUrl, privacyPolicyUrl);
         TextView textView = (TextView) findViewById(R.id.gdrpMessageTextView);
         // Linkify.ALL links web, email, phone and map text.
-        textView.setText(Html.fromHtml(string4, Html.FROM_HTML_MODE_COMPACT));
+        textView.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_COMPACT));
         Linkify.addLinks(textView, Linkify.ALL);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
