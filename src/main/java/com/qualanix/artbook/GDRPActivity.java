@@ -113,14 +113,13 @@ public class GDRPActivity extends AppCompatActivity {
         // The flag is cleared first so the splash condition lets go before the delayed launch
         // runs.
         this._keepSplashScreen = false;
-        Runnable runnable = new Runnable() {
+        // The 50 ms delay lets the splash dismiss before the main menu starts.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public final void run() {
                 GDRPActivity.this.launchMainMenu();
             }
-        };
-        // The 50 ms delay lets the splash dismiss before the main menu starts.
-        new Handler(Looper.getMainLooper()).postDelayed(runnable, 50L);
+        }, 50L);
     }
 
     /**
@@ -172,7 +171,7 @@ public class GDRPActivity extends AppCompatActivity {
         String termsUrl = resources.getString(R.string.terms_url);
         String privacyPolicyUrl = resources.getString(R.string.privacy_policy_url);
         String message = resources.getString(R.string.gdrp_alert_message, appName, termsUrl, privacyPolicyUrl);
-        TextView textView = (TextView) findViewById(R.id.gdrpMessageTextView);
+        TextView textView = findViewById(R.id.gdrpMessageTextView);
         // Linkify.ALL links web, email, phone and map text.
         textView.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_COMPACT));
         Linkify.addLinks(textView, Linkify.ALL);
