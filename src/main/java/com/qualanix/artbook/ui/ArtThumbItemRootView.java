@@ -29,6 +29,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.qualanix.artbook.ArtbookAplication;
+import com.qualanix.artbook.Constants;
 import com.qualanix.artbook.R;
 import com.qualanix.artbook.RemoteConfigManager;
 import com.qualanix.artbook.art.ThumbInfo;
@@ -152,13 +153,13 @@ public class ArtThumbItemRootView extends ConstraintLayout {
                             }
 
                             intent.putExtra("thumbnail", thumbPath.toString());
-                            activity.startActivityForResult(intent, 3);
+                            activity.startActivityForResult(intent, Constants.LAUNCH_RESUME_ACTIVITY);
                         } else {
 
                             Intent intent = new Intent(activity, GameActivity.class);
                             intent.putExtra("com.qualanix.artbook.START_GAME_SCENE_ID", mainMenuImageInfo.name);
                             intent.putExtra("com.qualanix.artbook.START_GAME_THUMB_INDEX", thumbIndexPosition);
-                            activity.startActivityForResult(intent, 1);
+                            activity.startActivityForResult(intent, Constants.LAUNCH_GAME_ACTIVITY);
                         }
                     }
                 }
@@ -573,7 +574,7 @@ public class ArtThumbItemRootView extends ConstraintLayout {
                 intent.putExtra("progress", mainMenuImageInfo.progress);
                 intent.putExtra("backgroundColor", mainMenuImageInfo.bgColor);
 
-                activity.startActivityForResult(intent, 2);
+                activity.startActivityForResult(intent, Constants.LAUNCH_UNLOCK_ACTIVITY);
 
             } catch (IOException ex) {
                 ex.printStackTrace();

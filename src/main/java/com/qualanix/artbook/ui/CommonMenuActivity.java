@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.qualanix.artbook.ArtbookAplication;
+import com.qualanix.artbook.Constants;
 import com.qualanix.artbook.R;
 import com.qualanix.artbook.ads.AdManager;
 import com.qualanix.artbook.game.GameActivity;
@@ -29,7 +30,7 @@ public abstract class CommonMenuActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // request 2: rewarded video that unlocks a scene
-        if (requestCode == 2) {
+        if (requestCode == Constants.LAUNCH_UNLOCK_ACTIVITY) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 String sceneID = data.getStringExtra("sceneID");
                 // -1 means no thumbnail index was passed along.
@@ -45,7 +46,7 @@ public abstract class CommonMenuActivity extends AppCompatActivity {
                     Intent gameIntent = new Intent(this, GameActivity.class);
                     gameIntent.putExtra("com.qualanix.artbook.START_GAME_SCENE_ID", sceneID);
                     gameIntent.putExtra("com.qualanix.artbook.START_GAME_THUMB_INDEX", sceneThumbIndex);
-                    startActivityForResult(gameIntent, 1);
+                    startActivityForResult(gameIntent, Constants.LAUNCH_GAME_ACTIVITY);
                 }
             }
             else if (resultCode == Activity.RESULT_CANCELED && data != null) {
@@ -61,7 +62,7 @@ public abstract class CommonMenuActivity extends AppCompatActivity {
                 }
             }
         }
-        else if (requestCode == 3) {
+        else if (requestCode == Constants.LAUNCH_RESUME_ACTIVITY) {
             if (resultCode == Activity.RESULT_OK) {
                 // data is dereferenced without a null check on the OK result.
                 String sceneID = data.getStringExtra("sceneID");
@@ -69,7 +70,7 @@ public abstract class CommonMenuActivity extends AppCompatActivity {
                 Intent gameIntent = new Intent(this, GameActivity.class);
                 gameIntent.putExtra("com.qualanix.artbook.START_GAME_SCENE_ID", sceneID);
                 gameIntent.putExtra("com.qualanix.artbook.START_GAME_THUMB_INDEX", sceneThumbIndex);
-                startActivityForResult(gameIntent, 1);
+                startActivityForResult(gameIntent, Constants.LAUNCH_GAME_ACTIVITY);
             }
             if (data!=null && data.hasExtra("progress")) {
                 String saveSceneID = data.getStringExtra("sceneID");
@@ -90,7 +91,7 @@ public abstract class CommonMenuActivity extends AppCompatActivity {
 
 
         // request 1: returning from the game
-        if (resultCode == Activity.RESULT_OK && requestCode == 1 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.LAUNCH_GAME_ACTIVITY && data != null) {
             String sceneID = data.getStringExtra("sceneID");
             if (sceneID!=null) {
                 Log.d("Artbook", "Scene " + sceneID + " closed");
