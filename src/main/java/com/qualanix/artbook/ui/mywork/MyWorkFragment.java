@@ -20,6 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.qualanix.artbook.BuildConfig;
 import com.qualanix.artbook.R;
 import com.qualanix.artbook.databinding.FragmentMyWorkBinding;
 import com.qualanix.artbook.inapp.SRSubscriptionModel;
@@ -100,7 +101,7 @@ public class MyWorkFragment extends Fragment {
 
         // The argument 5 fills the number placeholder in the hint text. Subscribers get the label
         // hidden.
-        binding.whyShouldWeLoginLabel.setText(getString(R.string.login_and_get_d_hints,5));
+        binding.whyShouldWeLoginLabel.setText(getString(R.string.login_and_get_d_hints,BuildConfig.LOGIN_BONUS_HINTS));
         if (SRSubscriptionModel.getInstance().currentIsActive()) {
             binding.whyShouldWeLoginLabel.setVisibility(View.GONE);
         }
