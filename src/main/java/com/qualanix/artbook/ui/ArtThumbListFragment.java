@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualanix.artbook.ArtbookAplication;
+import com.qualanix.artbook.Constants;
 import com.qualanix.artbook.R;
 import com.qualanix.artbook.model.MainMenuImageInfo;
 
@@ -104,7 +105,7 @@ public class ArtThumbListFragment extends Fragment {
                 // below the last row.
                 recyclerView.setPadding(margin, 0, margin, 200);
 
-                recyclerView.addItemDecoration(new GridSpacingItemDecoration(0.029f));
+                recyclerView.addItemDecoration(new GridSpacingItemDecoration(Constants.SPACE_COLLECTION_VIEW_LEFT_PERCENTS_SCREEN_WIDTH));
             }
 
             if (_categoryItems != null) {
@@ -140,7 +141,7 @@ public class ArtThumbListFragment extends Fragment {
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int minX = Math.min(dm.widthPixels, dm.heightPixels);
-        return (int) (minX * 0.029f) / 2;
+        return (int) (minX * Constants.SPACE_COLLECTION_VIEW_LEFT_PERCENTS_SCREEN_WIDTH) / 2;
     }
 
     @Override
@@ -173,7 +174,7 @@ public class ArtThumbListFragment extends Fragment {
         if (recyclerView.getItemDecorationCount() > 0) {
             recyclerView.removeItemDecorationAt(0);
         }
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(0.029f));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(Constants.SPACE_COLLECTION_VIEW_LEFT_PERCENTS_SCREEN_WIDTH));
         recyclerView.invalidate();
         recyclerView.invalidateItemDecorations();
     }

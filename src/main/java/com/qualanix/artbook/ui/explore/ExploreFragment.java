@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.qualanix.artbook.Constants;
 import com.qualanix.artbook.databinding.FragmentExploreBinding;
 import com.qualanix.artbook.databinding.LibraryLoadInProgressViewBinding;
 import com.qualanix.artbook.model.ColoringImageManager;
@@ -166,7 +167,7 @@ public class ExploreFragment extends Fragment {
 
         // Portrait example with a 1080 px short side: margin 59.4, gap 31.32, card width 961.2,
         // card height (int) 384.4 = 384.
-        float screenMargin = minScreenDimension * 0.055f;
+        float screenMargin = minScreenDimension * Constants.START_OF_FIRST_BANNER_CELL_PERCENTS_SCREEN_WIDTH;
         float screenMarginWidth = minScreenDimension * 0.029f;
         float dimension = minScreenDimension - screenMargin * 2;
 
@@ -182,7 +183,7 @@ public class ExploreFragment extends Fragment {
             // Adjust the constants to better fit the shorter height
             screenMargin = maxScreenDimension - dimension;
             screenMargin /= 2;
-            screenMarginWidth = minScreenDimension * 0.026f;
+            screenMarginWidth = minScreenDimension * Constants.SPACE_BETWEEN_BANNER_CELLS_PERCENTS_SCREEN_WIDTH;
 
             // Subtract screenMarginWidth from the screen margin to create a gap, but
             // keep it clamped at its minimum screenMarginWidth
