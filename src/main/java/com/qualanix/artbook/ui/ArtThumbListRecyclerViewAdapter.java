@@ -238,7 +238,7 @@ public class ArtThumbListRecyclerViewAdapter extends RecyclerView.Adapter<ArtThu
         public ViewHolder(FragmentThumbItemBinding binding, @Nullable Size rootViewSize, boolean useSmallCommentSection, boolean horizontalScroll) {
             super(binding.getRoot());
 
-            ViewGroup rootViewGroup = (ViewGroup) binding.getRoot();
+            ViewGroup rootViewGroup = binding.getRoot();
             // The thumb root view must be the first child of the inflated layout root.
             rootView = (ArtThumbItemRootView)rootViewGroup.getChildAt(0);
             rootView.setBinding(binding);
