@@ -196,11 +196,10 @@ public class ArtThumbItemRootView extends ConstraintLayout {
                     new PriorityBlockingQueue<>(10, new PriorityFutureComparator())) {
                 @Override
                 protected <T> RunnableFuture<T> newTaskFor(Callable<T> callable) {
-                    RunnableFuture<T> newTaskFor = super.newTaskFor(callable);
                     // Every Callable submitted to this executor must be a PriorityJob, or this
                     // cast throws ClassCastException; the priority read here is what the
                     // PriorityBlockingQueue orders by.
-                    return new PriorityFuture<T>(newTaskFor, ((PriorityJob<T>) callable).getPriority());
+                    return new PriorityFuture<T>(super.newTaskFor(callable), ((PriorityJob<T>) callable).getPriority());
                 }
             };
 
