@@ -474,13 +474,13 @@ public class ArtThumbItemRootView extends ConstraintLayout {
 
         // A mutable copy is needed because setPixel is not allowed on an immutable decoded bitmap;
         // the input bitmap is left as it was.
-        Bitmap bitmap2 = bitmap.copy( bitmap.getConfig(), true);
+        Bitmap maskBitmap = bitmap.copy( bitmap.getConfig(), true);
 
         float[] linearGradientPositions = new float[]{0.0f, 1.0f};
         int[] linearGradientColors = new int[] { Color.argb(1f, 0.236f, 0f, 0.644f), Color.argb(1f, 0.924f, 0.141f, 0.468f) };
         int[] linearGradientColorsPop = new int[] { Color.argb(1f, 0.921f, 0.282f, 0f), Color.argb(1f, 0.623f, 0f, 0.074f) };
-        Shader linearGradient = new LinearGradient(bitmap2.getWidth()/2f, bitmap2.getHeight(),
-                bitmap2.getWidth()/2f, 0,
+        Shader linearGradient = new LinearGradient(maskBitmap.getWidth()/2f, maskBitmap.getHeight(),
+                maskBitmap.getWidth()/2f, 0,
                 type == ImageType.Textured ? linearGradientColors : linearGradientColorsPop,
                 linearGradientPositions, Shader.TileMode.CLAMP);
 
@@ -488,23 +488,23 @@ public class ArtThumbItemRootView extends ConstraintLayout {
         paint.setShader(linearGradient);
 
         // replace with alpha value
-        for (int i = 0; i < bitmap2.getWidth(); i++)
-            for (int j = 0; j < bitmap2.getHeight(); j++) {
-                int pixel = bitmap2.getPixel(i, j);
+        for (int i = 0; i < maskBitmap.getWidth(); i++)
+            for (int j = 0; j < maskBitmap.getHeight(); j++) {
+                int pixel = maskBitmap.getPixel(i, j);
                 int value = 255 - Color.red(pixel);
-                bitmap2.setPixel(i, j, Color.argb(value, value, value, value));
+                maskBitmap.setPixel(i, j, Color.argb(value, value, value, value));
             }
 
 
-        Bitmap targetBitmap = Bitmap.createBitmap(bitmap2.getWidth(), bitmap2.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap targetBitmap = Bitmap.createBitmap(maskBitmap.getWidth(), maskBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas();
         canvas.setBitmap(targetBitmap);
 
         Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        canvas.drawRect(0, 0, bitmap2.getWidth(), bitmap2.getHeight(), paint);
-        canvas.drawBitmap(bitmap2, 0, 0, maskPaint);
+        canvas.drawRect(0, 0, maskBitmap.getWidth(), maskBitmap.getHeight(), paint);
+        canvas.drawBitmap(maskBitmap, 0, 0, maskPaint);
         maskPaint.setXfermode(null);
 
         return targetBitmap;

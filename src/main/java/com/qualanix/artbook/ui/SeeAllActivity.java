@@ -134,7 +134,7 @@ public class SeeAllActivity extends CommonMenuActivity {
      * as given, because after a configuration change the metrics may not yet reflect the new
      * orientation.
      */
-    void setupHeader(Boolean isLandscape1) {
+    void setupHeader(Boolean landscape) {
         final DisplayMetrics metrics = getResources().getDisplayMetrics();
 
         // width is the short display side and max the long side, independent of current
@@ -144,12 +144,12 @@ public class SeeAllActivity extends CommonMenuActivity {
 
         boolean isLandscape;
 
-        if( isLandscape1 == null )
+        if( landscape == null )
             // From onCreate()
             isLandscape = metrics.widthPixels > metrics.heightPixels;
         else
             // From onConfigurationChanged();
-            isLandscape = isLandscape1;
+            isLandscape = landscape;
 
         int size = isLandscape ? max: width ;
 

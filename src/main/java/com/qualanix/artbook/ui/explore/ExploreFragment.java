@@ -173,9 +173,9 @@ public class ExploreFragment extends Fragment {
 
         // Set a 0.4 height/width ratio of the card
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.eventPager.getLayoutParams();
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (dimension * 0.4f));
-        params2.setMargins(0, params.topMargin, 0, params.bottomMargin);
-        binding.eventPager.setLayoutParams(params2);
+        FrameLayout.LayoutParams newParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (dimension * 0.4f));
+        newParams.setMargins(0, params.topMargin, 0, params.bottomMargin);
+        binding.eventPager.setLayoutParams(newParams);
 
         if (landscape) {
             // Landscape -> our dimension is the height

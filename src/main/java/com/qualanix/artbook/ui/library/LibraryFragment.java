@@ -186,7 +186,7 @@ public class LibraryFragment extends CommonArtListFragment
 				shownDiscountAlert = true;
 				String discountString = RemoteConfigManager.getInstance().currentDiscountText();
 				showCurrentCrossPromoAlert(discountString, getString(R.string.hurry_offer_ends_soon), discountString,
-						(dialog1, whichButton1) -> premiumStartForResult.launch(new Intent(getContext(), PremiumActivity.class)));
+						(dialog, whichButton) -> premiumStartForResult.launch(new Intent(getContext(), PremiumActivity.class)));
 			}
 		}
 		else
