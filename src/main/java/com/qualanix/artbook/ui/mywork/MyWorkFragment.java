@@ -99,7 +99,7 @@ public class MyWorkFragment extends Fragment {
         myWorkViewModel.avatarID.observe(getViewLifecycleOwner(),binding.avatarView::setAvatarID);
         myWorkViewModel.avatarUpdateInProgress.observe(getViewLifecycleOwner(),binding.avatarLoading::setVisibility);
 
-        // The argument 5 fills the number placeholder in the hint text. Subscribers get the label
+        // The login bonus fills the number placeholder in the hint text. Subscribers get the label
         // hidden.
         binding.whyShouldWeLoginLabel.setText(getString(R.string.login_and_get_d_hints,BuildConfig.LOGIN_BONUS_HINTS));
         if (SRSubscriptionModel.getInstance().currentIsActive()) {
